@@ -1,0 +1,323 @@
+package com.norsatra.svod.yilimeng.act
+
+import android.app.Activity
+import android.content.Intent
+import android.media.MediaPlayer
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.norsatra.svod.yilimeng.R
+import com.norsatra.svod.yilimeng.net.MyCallBack
+import com.norsatra.svod.yilimeng.net.RequestParams
+import com.norsatra.svod.yilimeng.net.RetrofitClient
+import com.norsatra.svod.yilimeng.netdata.MusicRecommendBean
+import com.norsatra.svod.yilimeng.netdata.MusicTabBean
+import com.norsatra.svod.yilimeng.util.CoroutineUtil
+import com.norsatra.svod.yilimeng.util.SingleTypeAdapter
+import com.norsatra.svod.yilimeng.util.ToastUtil
+import com.scwang.smartrefresh.layout.e.i_2
+import com.scwang.smartrefresh.layout.k.e_2
+import kotlinx.android.synthetic.main.activity_chose_music.view.*
+import kotlinx.android.synthetic.main.rv_item_chose_music_recommend.view.*
+import kotlinx.android.synthetic.main.rv_item_chose_music_tab.view.*
+import kotlinx.coroutines.Job
+import java.io.BufferedInputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.net.URL
+
+class ChoseMusicActivity : BaseActivity() {
+    private var selectedGroup: Int = 0
+    private lateinit var player: MediaPlayer
+    private var playJob: Job? = null
+
+    private val tabList = arrayListOf<MusicTabBean.DataBean.MusicTabListBean>()
+    private val recommendList = arrayListOf<MusicRecommendBean.DataBean.MusicRecommendListBean>()
+    private var page: Int = 1
+    private var selectedPosition: Int = -1
+
+    private fun downloadMusicFile(link: String?, fileName: String): String {
+        if (link.isNullOrEmpty()) {
+            ToastUtil.showToast("链接有误,无法下载")
+            return ""
+        }
+        val filePath = "/storage/emulated/0/TXUGC/music/${fileName}"
+        val path = "/storage/emulated/0/TXUGC/music"
+        val folder = File(path)
+        val saveFile = File(filePath)
+        // Canonical paths resolve ".." and symlinks, so a name like "../x" that would land outside
+        // the music folder is refused. The trailing separator stops a sibling folder whose name
+        // merely starts with "music" from passing.
+        if (!saveFile.canonicalPath.startsWith(folder.canonicalPath + File.separator)) {
+            ToastUtil.showToast("文件名有误,无法下载")
+            return ""
+        }
+        // An existing file with this name is reused without downloading again, and its path is
+        // returned as is.
+        if (!saveFile.exists()) {
+            try {
+                folder.mkdirs()
+                // The empty file is created before the download starts, so if the copy fails it
+                // stays on disk and later calls skip the download because it exists.
+                saveFile.createNewFile()
+                val url = URL(link)
+                val conn = url.openConnection()
+                conn.connect()
+                val inputStream = BufferedInputStream(url.openStream())
+                val outputStream = FileOutputStream(filePath)
+                val data = ByteArray(1024)
+                var count = inputStream.read(data)
+                while (count != -1) {
+                    outputStream.write(data, 0, count)
+                    count = inputStream.read(data)
+                }
+                outputStream.flush();
+                outputStream.close();
+                inputStream.close();
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        return filePath
+    }
+
+    private fun loadPage(pageNo: Int, isShowLoading: Boolean = false) {
+        if (isShowLoading) {
+            showLoading()
+        }
+
+        val params = RequestParams().apply {
+            put("page", pageNo.toString())
+            // A selectedGroup of -1 sends an empty group id; any other value must be a valid index
+            // into tabList, and a null id also becomes "".
+            put("group_id", when (selectedGroup) {
+                -1 -> {
+                    ""
+                }
+                else -> {
+                    tabList[selectedGroup].id
+                }
+            } ?: "")
+            put("search_name", "")
+        }
+        RetrofitClient.instance.enqueue(RetrofitClient.instance.service.musicRecommend(params), className, object : MyCallBack<MusicRecommendBean>() {
+            override fun onFinish(hasNextPage: Boolean) {
+                dismissLoading()
+
+                view.srl_act_chose_music.a(hasNextPage)
+                view.srl_act_chose_music.b(hasNextPage)
+            }
+
+            override fun onError(e: Exception) {
+                ToastUtil.showToast(e.message)
+                // The empty view is only shown for a failed first page; a failed later page keeps
+                // the rows already loaded.
+                if (pageNo == 1) {
+                    view.tv_chose_music_empty.visibility = View.VISIBLE
+                    view.rv_act_chose_music_recommend.visibility = View.GONE
+                }
+            }
+
+            override fun onSuccess(result: MusicRecommendBean) {
+                if (pageNo == 1) {
+                    // A first page replaces the whole list, even when it comes back empty.
+                    if (result.data.music.size == 0) {
+                        recommendList.clear()
+                        view.tv_chose_music_empty.visibility = View.VISIBLE
+                        view.rv_act_chose_music_recommend.visibility = View.GONE
+                    } else {
+                        recommendList.clear()
+                        recommendList.addAll(result.data.music)
+                        view.tv_chose_music_empty.visibility = View.GONE
+                        view.rv_act_chose_music_recommend.visibility = View.VISIBLE
+                    }
+                    view.rv_act_chose_music_recommend.adapter?.notifyDataSetChanged()
+                } else {
+                    if (result.data.music.size != 0) {
+                        val size = recommendList.size
+                        recommendList.addAll(result.data.music)
+                        // Only the first of the newly added rows is announced as inserted,
+                        // although the whole page was appended after index size.
+                        view.rv_act_chose_music_recommend.adapter?.notifyItemInserted(size)
+                    }
+                }
+                // page is advanced only on success, so a failed load-more retries the same page
+                // number next time.
+                page = pageNo
+            }
+        })
+    }
+
+    private fun playUrl(url: String) {
+        try {
+            // reset() returns the player to the idle state so a new data source can be set while
+            // another track is playing or preparing.
+            player.reset()
+            player.setDataSource(url)
+            player.prepareAsync()
+            // The listener is set after prepareAsync(); this works because preparation finishes
+            // asynchronously, after this call returns.
+            player.setOnPreparedListener(PlayerPreparedListener)
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun loadTabs() {
+        showLoading()
+        RetrofitClient.instance.enqueue(RetrofitClient.instance.service.musicTabs(RequestParams()), className, object : MyCallBack<MusicTabBean>() {
+            override fun onFinish(hasNextPage: Boolean) {
+            }
+
+            override fun onError(e: Exception) {
+                view.ll_net_error.visibility = View.VISIBLE
+                ToastUtil.showToast(e.message)
+                dismissLoading()
+            }
+
+            override fun onSuccess(result: MusicTabBean) {
+                view.ll_net_error.visibility = View.INVISIBLE
+                tabList.clear()
+                tabList.addAll(result.data.group)
+                // This reads index 0 without a size check, so an empty group list throws here.
+                view.tv_act_chose_music_recommend.text = tabList[0].groupName
+                view.rv_act_chose_music_tab.adapter?.notifyDataSetChanged()
+                // The first page is loaded only when the first tab has an id; loadTabs() itself
+                // never dismisses the loading view on success, and this loadPage(1) does not
+                // dismiss it explicitly either, so onFinish there does.
+                if (result.data.group[0].id != null) {
+                    loadPage(1)
+                }
+            }
+
+        })
+    }
+
+    private fun stopPlayer() {
+        if (player.isPlaying) {
+            player.stop()
+        }
+    }
+
+    override val layoutId: Int
+        get() = R.layout.activity_chose_music
+
+    override fun initView(view: View) {
+        player = MediaPlayer()
+        with(view.rv_act_chose_music_tab) {
+            layoutManager = GridLayoutManager(this@ChoseMusicActivity, 4)
+            adapter = SingleTypeAdapter(data = tabList, layoutId = R.layout.rv_item_chose_music_tab, primaryBinder = { itemView, data, position ->
+                c.a.a.j.a(this@ChoseMusicActivity).a(data.img).a(itemView.iv_rv_item_chose_music_tab)
+                itemView.tv_rv_item_chose_music_tab.text = data.groupName
+                itemView.v_line_red.visibility = if (position == selectedGroup) View.VISIBLE else View.INVISIBLE
+                itemView.setOnClickListener {
+                    // The tapped tab becomes selected, its red line is redrawn for every tab, and
+                    // the list restarts at page 1.
+                    selectedGroup = position
+                    view.tv_act_chose_music_recommend.text = data.groupName
+                    view.rv_act_chose_music_tab.adapter?.notifyDataSetChanged()
+                    loadPage(1, true)
+                }
+            })
+        }
+
+        with(view.rv_act_chose_music_recommend) {
+            layoutManager = LinearLayoutManager(this@ChoseMusicActivity)
+            adapter = SingleTypeAdapter(data = recommendList, layoutId = R.layout.rv_item_chose_music_recommend, primaryBinder = { itemView, data, position ->
+                c.a.a.j.a(this@ChoseMusicActivity).a(data.musicImg).a(itemView.iv_rv_item_chose_music_recommend.apply {
+                    setMeasureMode(1)
+                    setResources(R.mipmap.ic_music_pause, R.mipmap.ic_music_play)
+                })
+                itemView.iv_rv_item_chose_music_recommend.apply {
+                    // Only the row at selectedPosition shows the selected icon and its "use"
+                    // button; rebinding after notifyDataSetChanged clears the rest.
+                    isSelected = selectedPosition == position
+                    itemView.tv_rv_item_chose_music_recommend_use.visibility = if (isSelected) {
+                        View.VISIBLE
+                    } else {
+                        View.INVISIBLE
+                    }
+                }
+                itemView.tv_rv_item_chose_music_recommend_title.text = data.name
+                itemView.tv_rv_item_chose_music_recommend_name.text = data.singerName
+                itemView.tv_rv_item_chose_music_recommend_time.text = data.musicTime
+                itemView.iv_rv_item_chose_music_recommend.setOnClickListener {
+                    // Tapping the icon toggles it: selecting plays the track and redraws all rows
+                    // so any other selected row is cleared; deselecting only stops playback.
+                    it.isSelected = !it.isSelected
+                    if (it.isSelected) {
+                        selectedPosition = position
+                        view.rv_act_chose_music_recommend.adapter?.notifyDataSetChanged()
+                        playUrl(data.music ?: "")
+                    } else {
+                        stopPlayer()
+                    }
+                    itemView.tv_rv_item_chose_music_recommend_use.visibility = if (it.isSelected) {
+                        View.VISIBLE
+                    } else {
+                        View.INVISIBLE
+                    }
+                }
+                itemView.tv_rv_item_chose_music_recommend_use.setOnClickListener {
+                    showLoading()
+                    // The download runs in the first block; the second block receives its path,
+                    // which may be "" on a bad link or name, and returns it as the "music" extra.
+                    playJob = CoroutineUtil.launchSequence({ downloadMusicFile(data.music, data.name ?: "音乐") }, { value ->
+                        dismissLoading()
+                        setResult(Activity.RESULT_OK, Intent().apply {
+                            putExtra("music", value)
+                        })
+                        stopPlayer()
+                        finish()
+                    })
+                }
+            })
+        }
+
+        // Refresh-layout setup: both pull to refresh and load more reload through loadPage,
+        // refresh from page 1 and load more from page + 1.
+        view.srl_act_chose_music.f(true)
+        view.srl_act_chose_music.e(false)
+        view.srl_act_chose_music.c(true)
+        view.srl_act_chose_music.g(true)
+        view.srl_act_chose_music.a(object : e_2 {
+            override fun a(refreshLayout: i_2) {
+                loadPage(1)
+            }
+
+            override fun b(refreshLayout: i_2) {
+                loadPage(page + 1)
+            }
+        })
+        setClickListeners(view.iv_act_chose_music_back, view.tv_act_refresh)
+        loadTabs()
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.iv_act_chose_music_back -> finish()
+            R.id.tv_act_refresh -> {
+                loadTabs()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // stop() must come before release() here, and the pending download job is cancelled so its
+        // result block cannot call finish() on a destroyed activity.
+        player.stop()
+        player.release()
+        playJob?.cancel()
+    }
+
+    /**
+     * A stateless object is enough because onPrepared receives the player it should start.
+     */
+    private object PlayerPreparedListener : MediaPlayer.OnPreparedListener {
+        override fun onPrepared(player: MediaPlayer) {
+            player.start()
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.norsatra.svod.yilimeng.netdata;
+
+import com.norsatra.svod.yilimeng.net.BaseResponse;
+
+import d.r.c.i_2;
+
+/**
+ * 状态返回bean
+ */
+public final class StatusBean extends BaseResponse {
+	/**
+	 * 数据
+	 */
+	private DataBean data = new DataBean();
+	
+	/**
+	 * 获取数据
+	 * @return 数据
+	 */
+	public final DataBean getData() {
+		return this.data;
+	}
+
+	/**
+	 * 设置数据
+	 */
+	public final void setData(DataBean data) {
+		i_2.b(data, "<set-?>");
+		this.data = data;
+	}
+
+	public static final class DataBean {
+		/**
+		 * 状态
+		 */
+		private String status = "";
+		
+		/**
+		 * 获取状态
+		 * @return 状态
+		 */
+		public final String getStatus() {
+			return this.status;
+		}
+
+		/**
+		 * 设置状态
+		 */
+		public final void setStatus(String status) {
+			// Null is rejected, so getStatus never returns null.
+			i_2.b(status, "<set-?>");
+			this.status = status;
+		}
+	}
+}

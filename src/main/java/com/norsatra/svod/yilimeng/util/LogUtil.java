@@ -1,0 +1,19 @@
+package com.norsatra.svod.yilimeng.util;
+
+import android.util.Log;
+
+public final class LogUtil {
+    private static final boolean DEBUG = false;
+    public static final LogUtil INSTANCE = new LogUtil();
+
+    private LogUtil() {
+    }
+
+    public final void log(String tag, String message) {
+        boolean debug = DEBUG;
+        // DEBUG is a false constant, so this branch never runs and log calls have no output.
+        if (Boolean.valueOf(debug).booleanValue()) {
+            Log.e(tag, message != null ? message : "");
+        }
+    }
+}

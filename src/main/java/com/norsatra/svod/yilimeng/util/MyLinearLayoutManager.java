@@ -1,0 +1,86 @@
+package com.norsatra.svod.yilimeng.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.PointF;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class MyLinearLayoutManager extends LinearLayoutManager {
+
+    private Context context;
+    private float speedDp = 0.03f;
+    private boolean centered;
+
+    public final void setSpeedDp(float speedDp) {
+        Resources resources = this.context.getResources();
+        // Stores speed pre-multiplied by density, so calculateSpeedPerPixel dividing by density
+        // gives back the raw argument; the 0.03 default is never scaled.
+        this.speedDp = speedDp * resources.getDisplayMetrics().density;
+    }
+
+    public final void setCentered(boolean centered) {
+        this.centered = centered;
+    }
+
+    public MyLinearLayoutManager(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
+        this.context = context;
+    }
+
+    public MyLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+        this.context = context;
+    }
+
+    @Override
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        // A fresh scroller per call; it reads speedDp and centered when it runs, so setters take
+        // effect on the next scroll.
+        LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
+            @Override
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+                return MyLinearLayoutManager.this.speedDp / displayMetrics.density;
+            }
+
+            // In centered mode the target is shifted to half the list width, less 45dp.
+            @Override
+            public int a(View view, int snapPreference) {
+                int result;
+                boolean centered = MyLinearLayoutManager.this.centered;
+                int offset = super.a(view, snapPreference);
+                if (centered) {
+                    // Example: base offset 0, list 1080px wide, density 3: 0 + 540 - 135 = 405px.
+                    int measuredWidth = (offset + (recyclerView.getMeasuredWidth() / 2));
+                    Resources resources = MyLinearLayoutManager.this.context.getResources();
+                    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 45 is in dp.
+                    result = measuredWidth - ((int) TypedValue.applyDimension(1, 45.0f, resources.getDisplayMetrics()));
+                } else {
+                    result = offset;
+                }
+                return result;
+            }
+
+            @Override
+            public PointF computeScrollVectorForPosition(int targetPosition) {
+                return MyLinearLayoutManager.this.computeScrollVectorForPosition(targetPosition);
+            }
+
+            @Override
+            protected int i() {
+                // In centered mode this always returns -1, overriding whatever the base class
+                // picks.
+                return MyLinearLayoutManager.this.centered ? -1 : super.i();
+            }
+        };
+        // The target must be set before startSmoothScroll or the scroller has no position to seek.
+        linearSmoothScroller.c(position);
+        startSmoothScroll(linearSmoothScroller);
+    }
+}

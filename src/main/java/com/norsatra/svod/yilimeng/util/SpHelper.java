@@ -1,0 +1,72 @@
+package com.norsatra.svod.yilimeng.util;
+
+import android.content.SharedPreferences;
+
+import com.norsatra.svod.yilimeng.ShortVideoApplication;
+
+public final class SpHelper {
+    public static final SpHelper INSTANCE = new SpHelper();
+    /**
+     * Opened once at class load, which requires the application context to exist before SpHelper
+     * is first touched. Mode 0 is MODE_PRIVATE.
+     */
+    private static final SharedPreferences prefs = ShortVideoApplication.Companion.getContext().getSharedPreferences("shortVideo", 0);
+
+    private SpHelper() {
+    }
+
+    public final boolean setSessionId(String sessionId) {
+        // commit() writes synchronously and returns whether it succeeded; setCookie alone uses
+        // apply(), which is asynchronous and reports nothing.
+        return prefs.edit().putString("short_video_session_id", sessionId).commit();
+    }
+
+    public final boolean setFirstLogin(boolean firstLogin) {
+        return prefs.edit().putBoolean("short_video_first_login", firstLogin).commit();
+    }
+
+    public final boolean setAccept(boolean accept) {
+        return prefs.edit().putBoolean("accept", accept).commit();
+    }
+
+    public final boolean setMainTabVersion(String version) {
+        return prefs.edit().putString("main_tab_version", version).commit();
+    }
+
+    public final void setCookie(String cookie) {
+        prefs.edit().putString("COOKIE", cookie).apply();
+    }
+
+    public final boolean isFirstLogin() {
+        return prefs.getBoolean("short_video_first_login", false);
+    }
+
+    public final String getCookie() {
+        // Getters return an empty string or false when the key was never written.
+        return prefs.getString("COOKIE", "");
+    }
+
+    public final String getSessionId() {
+        return prefs.getString("short_video_session_id", "");
+    }
+
+    public final String getMainTabVersion() {
+        return prefs.getString("main_tab_version", "");
+    }
+
+    public final String getString(String key, String defaultValue) {
+        return prefs.getString(key, defaultValue);
+    }
+
+    public final boolean isAccept() {
+        return prefs.getBoolean("accept", false);
+    }
+
+    public final boolean saveInt(String key, int value) {
+        return prefs.edit().putInt(key, value).commit();
+    }
+
+    public final boolean saveString(String key, String value) {
+        return prefs.edit().putString(key, value).commit();
+    }
+}

@@ -1,0 +1,28 @@
+package com.norsatra.svod.yilimeng.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.TextView;
+
+public final class TextViewDrawableTarget extends c.a.a.u.h.g_2<Bitmap> {
+    private TextView target;
+
+    public TextViewDrawableTarget(TextView textView) {
+        this.target = textView;
+    }
+
+    @Override
+    public void a(Bitmap bitmap, c.a.a.u.g.c_2<? super Bitmap> transition) {
+        Context context = this.target.getContext();
+        Resources resources = context.getResources();
+        BitmapDrawable bitmapDrawable = new BitmapDrawable(resources, bitmap);
+        // Fixed 20dp square bounds are required because setCompoundDrawables draws nothing for a
+        // drawable without bounds.
+        bitmapDrawable.setBounds(0, 0, TextViewExtKt.dpToPx(this.target, 20.0f), TextViewExtKt.dpToPx(this.target, 20.0f));
+        // Replaces all four compound drawables, putting the bitmap on top and clearing left, right
+        // and bottom.
+        this.target.setCompoundDrawables(null, bitmapDrawable, null, null);
+    }
+}

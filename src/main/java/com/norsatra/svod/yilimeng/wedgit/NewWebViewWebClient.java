@@ -1,0 +1,136 @@
+package com.norsatra.svod.yilimeng.wedgit;
+
+import android.content.Intent;
+import android.net.http.SslError;
+import android.os.Build;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import com.norsatra.svod.yilimeng.core.ErrorListener;
+import com.norsatra.svod.yilimeng.util.LogUtil;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.AgentWebConfig;
+import com.just.agentweb.WebCreator;
+import com.just.agentweb.WebViewClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+public final class NewWebViewWebClient extends WebViewClient {
+   final NewWebView owner;
+
+   NewWebViewWebClient(NewWebView owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+   }
+
+   @Override
+   public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+      Intrinsics.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(request, "request");
+      String url = request.getUrl().toString();
+      Intrinsics.checkNotNullExpressionValue(url, "request.url.toString()");
+      return this.shouldOverrideUrlLoading(view, url);
+   }
+
+   @Override
+   public boolean shouldOverrideUrlLoading(WebView view, String url) {
+      Intrinsics.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(url, "url");
+      LogUtil.INSTANCE.log("NewWebView", "shouldOverrideUrl:" + url);
+      if(!StringsKt.startsWith(url, "alipays://platformapi/startApp", false) && !StringsKt.startsWith(url, "weixin://wap/pay", false)) {
+         if(Build.VERSION.SDK_INT > 23 && StringsKt.contains(url, "platformapi", false) && StringsKt.contains(url, "startApp", false)) {
+            try {
+               Intent intent = Intent.parseUri(url, 1);
+               intent.addCategory("android.intent.category.BROWSABLE");
+               Intrinsics.checkNotNullExpressionValue(intent, "intent");
+               intent.setComponent(null);
+               this.owner.getContext().startActivity(intent);
+            } catch (Exception e) {
+            }
+
+            return true;
+         }
+
+         if(StringsKt.contains(url, "wx.tenpay.com", false)) {
+            Map headers = new HashMap();
+            headers.put("Referer", "https://pay.example/");
+            NewWebView.loadUrlForView(this.owner, url, headers);
+         } else {
+            this.owner.loadUrl(url);
+         }
+
+         return true;
+      } else {
+         try {
+            Intent intent = Intent.parseUri(url, 1);
+            intent.addCategory("android.intent.category.BROWSABLE");
+            Intrinsics.checkNotNullExpressionValue(intent, "intent");
+            intent.setComponent(null);
+            this.owner.getContext().startActivity(intent);
+         } catch (Exception e) {
+         }
+
+         return true;
+      }
+   }
+
+   @Override
+   public void onPageFinished(WebView view, String url) {
+      ErrorListener listener = NewWebView.getErrorListener(this.owner);
+      if(listener != null) {
+         listener.onLoadFinished(NewWebView.getTitleError(this.owner), NewWebView.getNetworkError(this.owner));
+      }
+
+      AgentWeb web = NewWebView.getAgentWeb(this.owner);
+      if(web != null) {
+         WebCreator creator = web.getWebCreator();
+         if(creator != null) {
+            WebView webView = creator.getWebView();
+            if(webView != null) {
+               webView.setLayerType(2, null);
+            }
+         }
+      }
+
+      NewWebView target = this.owner;
+      String pageCookies = AgentWebConfig.getCookiesByUrl(url);
+      Intrinsics.checkNotNullExpressionValue(pageCookies, "AgentWebConfig.getCookiesByUrl(url)");
+      NewWebView.setCookies(target, pageCookies);
+   }
+
+   @Override
+   public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+      if(handler != null) {
+         handler.cancel();
+      }
+
+   }
+
+   @Override
+   public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+      Intrinsics.checkNotNullParameter(request, "request");
+      Intrinsics.checkNotNullParameter(error, "error");
+      int code = error.getErrorCode();
+      // host lookup, connect and timeout failures count as network errors
+      if(code == -2 || code == -6 || code == -8) {
+         NewWebView.setNetworkError(this.owner, true);
+      }
+
+      if(request.isForMainFrame()) {
+         int errorCode = error.getErrorCode();
+         String description = error.getDescription().toString();
+         String failingUrl = request.getUrl().toString();
+         this.onReceivedError(view, errorCode, description, failingUrl);
+      }
+
+   }
+}

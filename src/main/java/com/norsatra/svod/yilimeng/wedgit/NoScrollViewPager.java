@@ -1,0 +1,64 @@
+package com.norsatra.svod.yilimeng.wedgit;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class NoScrollViewPager extends ViewPager {
+   private boolean scrollEnabled;
+
+   @Override
+   public boolean onInterceptTouchEvent(MotionEvent ev) {
+      boolean handled;
+      if(this.scrollEnabled) {
+         handled = super.onInterceptTouchEvent(ev);
+      } else {
+         handled = false;
+      }
+
+      return handled;
+   }
+
+   @Override
+   public boolean onTouchEvent(MotionEvent ev) {
+      boolean handled;
+      if(this.scrollEnabled) {
+         handled = super.onTouchEvent(ev);
+      } else {
+         handled = false;
+      }
+
+      return handled;
+   }
+
+   public static void setScrollEnable$default(NoScrollViewPager pager, boolean scrollEnable, int mask, Object unused) {
+      if((mask & 1) != 0) {
+         scrollEnable = false;
+      }
+
+      pager.setScrollEnable(scrollEnable);
+   }
+
+   public final void setScrollEnable(boolean scrollEnable) {
+      this.scrollEnabled = scrollEnable;
+   }
+
+   public NoScrollViewPager(Context context, AttributeSet attrs) {
+      super(context, attrs);
+      Intrinsics.checkNotNullParameter(context, "context");
+      this.scrollEnabled = true;
+   }
+
+   public NoScrollViewPager(Context context, AttributeSet attrs, int mask, DefaultConstructorMarker marker) {
+      this(context, (mask & 2) != 0 ? null : attrs);
+   }
+
+   public NoScrollViewPager(Context context) {
+      this(context, (AttributeSet)null, 2, (DefaultConstructorMarker)null);
+   }
+}
