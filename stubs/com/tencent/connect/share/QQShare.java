@@ -1,0 +1,16 @@
+package com.tencent.connect.share;
+
+/** Stands in for the QQ open SDK's QQShare (com.tencent.connect.share): the share Bundle's keys. */
+public final class QQShare {
+    public static final String SHARE_TO_QQ_KEY_TYPE = "req_type";
+    /** A link share: title, summary, target URL and image. */
+    public static final int SHARE_TO_QQ_TYPE_DEFAULT = 1;
+    public static final String SHARE_TO_QQ_TITLE = "title";
+    public static final String SHARE_TO_QQ_SUMMARY = "summary";
+    public static final String SHARE_TO_QQ_TARGET_URL = "targetUrl";
+    public static final String SHARE_TO_QQ_IMAGE_URL = "imageUrl";
+    public static final String SHARE_TO_QQ_APP_NAME = "appName";
+
+    private QQShare() {
+    }
+}
