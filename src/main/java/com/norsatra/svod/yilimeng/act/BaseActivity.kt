@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -32,7 +33,12 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
 
     abstract fun initView(rootView: View)
 
-    abstract fun setLayout(): Int
+    abstract fun getLayoutId(): Int
+
+    /**
+     * 获取根布局
+     */
+    fun getRootView(): View = view
 
     override fun onClick(v: View) {
 
@@ -92,6 +98,11 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
         } else 0
     }
 
+    /**
+     * dp转px
+     */
+    fun dp2px(dp: Float): Int = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics).toInt()
+
     fun dismissLoading() {
         if (loading.isShowing) {
             loading.dismiss()
@@ -118,7 +129,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
         )
         // The root is inflated with a null parent, so layout params declared on its root element
         // are dropped; the top padding then keeps content below the translucent status bar.
-        view = LayoutInflater.from(this).inflate(setLayout(), null)
+        view = LayoutInflater.from(this).inflate(getLayoutId(), null)
         view.setPadding(0, getStatusBarHeight(), 0, 0)
         setContentView(view)
         // The dialog exists only after this line, so calling showLoading or dismissLoading before

@@ -36,7 +36,7 @@ class ChoseLocalMusicActivity : BaseActivity() {
         view.findViewById<RecyclerView>(R.id.rv_act_chose_music_local).adapter =
             SingleTypeAdapter(
                 R.layout.rv_item_chose_music_recommend,
-                list = musicList,
+                items = musicList,
                 primaryBinder = { itemView, data, i ->
                     itemView.findViewById<SelectImageView>(R.id.iv_rv_item_chose_music_recommend).isSelected =
                         selectedIndex == i
@@ -128,7 +128,7 @@ class ChoseLocalMusicActivity : BaseActivity() {
             dismissLoading()
             musicList.clear()
             musicList.addAll(it)
-            root.findViewById<RecyclerView>(R.id.rv_act_chose_music_local).adapter?.notifyDataSetChanged()
+            getRootView().findViewById<RecyclerView>(R.id.rv_act_chose_music_local).adapter?.notifyDataSetChanged()
         })
     }
 

@@ -6,6 +6,7 @@ import android.media.MediaPlayer
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
 import com.norsatra.svod.yilimeng.R
 import com.norsatra.svod.yilimeng.net.MyCallBack
 import com.norsatra.svod.yilimeng.net.RequestParams
@@ -101,7 +102,7 @@ class ChoseMusicActivity : BaseActivity() {
             } ?: "")
             put("search_name", "")
         }
-        RetrofitClient.instance.enqueue(RetrofitClient.instance.service.musicRecommend(params), className, object : MyCallBack<MusicRecommendBean>() {
+        RetrofitClient.enqueue(RetrofitClient.service.musicRecommend(params), className, object : MyCallBack<MusicRecommendBean>() {
             override fun onFinish(hasNextPage: Boolean) {
                 dismissLoading()
 
@@ -166,7 +167,7 @@ class ChoseMusicActivity : BaseActivity() {
 
     private fun loadTabs() {
         showLoading()
-        RetrofitClient.instance.enqueue(RetrofitClient.instance.service.musicTabs(RequestParams()), className, object : MyCallBack<MusicTabBean>() {
+        RetrofitClient.enqueue(RetrofitClient.service.musicTabs(RequestParams()), className, object : MyCallBack<MusicTabBean>() {
             override fun onFinish(hasNextPage: Boolean) {
             }
 
@@ -200,15 +201,14 @@ class ChoseMusicActivity : BaseActivity() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_chose_music
+    override fun getLayoutId(): Int = R.layout.activity_chose_music
 
     override fun initView(view: View) {
         player = MediaPlayer()
         with(view.rv_act_chose_music_tab) {
             layoutManager = GridLayoutManager(this@ChoseMusicActivity, 4)
-            adapter = SingleTypeAdapter(data = tabList, layoutId = R.layout.rv_item_chose_music_tab, primaryBinder = { itemView, data, position ->
-                c.a.a.j.a(this@ChoseMusicActivity).a(data.img).a(itemView.iv_rv_item_chose_music_tab)
+            adapter = SingleTypeAdapter(items = tabList, defaultLayoutId = R.layout.rv_item_chose_music_tab, primaryBinder = { itemView, data, position ->
+                Glide.with(this@ChoseMusicActivity).load(data.img).into(itemView.iv_rv_item_chose_music_tab)
                 itemView.tv_rv_item_chose_music_tab.text = data.groupName
                 itemView.v_line_red.visibility = if (position == selectedGroup) View.VISIBLE else View.INVISIBLE
                 itemView.setOnClickListener {
@@ -224,8 +224,8 @@ class ChoseMusicActivity : BaseActivity() {
 
         with(view.rv_act_chose_music_recommend) {
             layoutManager = LinearLayoutManager(this@ChoseMusicActivity)
-            adapter = SingleTypeAdapter(data = recommendList, layoutId = R.layout.rv_item_chose_music_recommend, primaryBinder = { itemView, data, position ->
-                c.a.a.j.a(this@ChoseMusicActivity).a(data.musicImg).a(itemView.iv_rv_item_chose_music_recommend.apply {
+            adapter = SingleTypeAdapter(items = recommendList, defaultLayoutId = R.layout.rv_item_chose_music_recommend, primaryBinder = { itemView, data, position ->
+                Glide.with(this@ChoseMusicActivity).load(data.musicImg).into(itemView.iv_rv_item_chose_music_recommend.apply {
                     setMeasureMode(1)
                     setResources(R.mipmap.ic_music_pause, R.mipmap.ic_music_play)
                 })

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager
+import com.bumptech.glide.Glide
 import com.norsatra.svod.yilimeng.R
 import com.norsatra.svod.yilimeng.ShortVideoApplication
 import com.norsatra.svod.yilimeng.net.MyCallBack
@@ -130,7 +131,7 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
                         selectedProductIndex = -1
                         view.findViewById<TextView>(R.id.tv_act_chose_relate_good_publish).isEnabled = false
                         view.findViewById<RecyclerView>(R.id.rv_act_chose_relate_good_tab).adapter?.notifyDataSetChanged()
-                        view.findViewById<RecyclerView>(R.id.rv_act_chose_relate_good_tab).j(position)
+                        view.findViewById<RecyclerView>(R.id.rv_act_chose_relate_good_tab).smoothScrollToPosition(position)
                         groups[groupIndex].id?.let {
                             loadProducts(it, 1)
                         }
@@ -145,7 +146,7 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
             R.layout.rv_item_chose_relate_good,
             products,
             primaryBinder = { itemView, data, position ->
-                c.a.a.j.a(this@ChoseRelateGoodActivity).a(data.proImg).a(itemView.findViewById<SelectImageView>(R.id.iv_rv_item_chose_relate_good_pic))
+                Glide.with(this@ChoseRelateGoodActivity).load(data.proImg).into(itemView.findViewById<SelectImageView>(R.id.iv_rv_item_chose_relate_good_pic))
                 itemView.findViewById<TextView>(R.id.tv_rv_item_chose_relate_good_name).text = data.proName
                 val priceStr = SpannableString("¥" + data.proPrices)
                 priceStr.setSpan(RelativeSizeSpan(0.79f), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -235,8 +236,8 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
             }
             R.id.tv_act_chose_relate_good_cancel_search -> {
                 // Clearing the text first makes the reload below query with an empty search name.
-                rootView.findViewById<EditText>(R.id.et_act_chose_relate_good_search).setText("")
-                rootView.findViewById<TextView>(R.id.tv_act_chose_relate_good_et_hint).visibility = View.VISIBLE
+                getRootView().findViewById<EditText>(R.id.et_act_chose_relate_good_search).setText("")
+                getRootView().findViewById<TextView>(R.id.tv_act_chose_relate_good_et_hint).visibility = View.VISIBLE
                 v.visibility = View.GONE
                 groups[groupIndex].id?.let {
                     loadProducts(it, 1)
@@ -248,9 +249,11 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
                 publisher.setCallback(this)
                 val publishParams = PublishParams()
                 publishParams.isVideo = true
+                // The recorded file RecordViewActivity passed on.
+                publishParams.videoPath = intent.getStringExtra("videoPath")
                 publishParams.licenseUrl = ShortVideoApplication.getInstance().getLicenseUrl()
                 publishParams.licenseKey = ShortVideoApplication.getInstance().getLicenseKey()
-                RetrofitClient.instance.run {
+                RetrofitClient.run {
                     enqueue(service.getSignature(RequestParams()), className, object : MyCallBack<SignBean>() {
                         override fun onSuccess(result: SignBean) {
                             publishParams.signature = result.data.signature
@@ -280,15 +283,15 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
 
     private fun loadGroups() {
         showLoading()
-        RetrofitClient.instance.run {
-            enqueue(service.getGoodGroups(RequestParams()), className, object : MyCallBack<GoodGroupBean>() {
+        RetrofitClient.run {
+            enqueue(service.getGoodGroupList(RequestParams()), className, object : MyCallBack<GoodGroupBean>() {
                 override fun onSuccess(result: GoodGroupBean) {
                     // The network error view is hidden on success and shown on failure. Its
                     // refresh button calls loadGroups again.
-                    rootView.findViewById<RelativeLayout>(R.id.ll_net_error).visibility = View.INVISIBLE
+                    getRootView().findViewById<RelativeLayout>(R.id.ll_net_error).visibility = View.INVISIBLE
                     groups.clear()
                     groups.addAll(result.data)
-                    rootView.findViewById<RecyclerView>(R.id.rv_act_chose_relate_good_tab).adapter?.notifyDataSetChanged()
+                    getRootView().findViewById<RecyclerView>(R.id.rv_act_chose_relate_good_tab).adapter?.notifyDataSetChanged()
                     // After the groups arrive, products for the first group are requested. With no
                     // groups nothing is loaded.
                     if (result.data.isNotEmpty()) {
@@ -301,7 +304,7 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
                 override fun onError(e: java.lang.Exception) {
                     ToastUtil.showToast(e.message)
                     dismissLoading()
-                    rootView.findViewById<RelativeLayout>(R.id.ll_net_error).visibility = View.VISIBLE
+                    getRootView().findViewById<RelativeLayout>(R.id.ll_net_error).visibility = View.VISIBLE
                 }
 
                 override fun onFinish(isSuccess: Boolean) {
@@ -322,10 +325,10 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
         // content size.
         contentView.findViewById<View>(R.id.v_pop_chose_tab_shadow).layoutParams.height = dm.heightPixels
 
-        val layoutManager = ChipsLayoutManager.a(this).let {
+        val layoutManager = ChipsLayoutManager.newBuilder(this).let {
             it.a(false)
             it.a(1)
-            it.a()
+            it.build()
         }
         contentView.findViewById<RecyclerView>(R.id.rv_pop_chose_tab_tag).layoutManager = layoutManager
         contentView.findViewById<RecyclerView>(R.id.rv_pop_chose_tab_tag).adapter = SingleTypeAdapter(
@@ -341,8 +344,8 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
                     if (!it.isSelected) {
                         groupIndex = position
                         contentView.findViewById<RecyclerView>(R.id.rv_pop_chose_tab_tag).adapter?.notifyDataSetChanged()
-                        rootView.findViewById<RecyclerView>(R.id.rv_act_chose_relate_good_tab).adapter?.notifyDataSetChanged()
-                        rootView.findViewById<RecyclerView>(R.id.rv_act_chose_relate_good_tab).j(position)
+                        getRootView().findViewById<RecyclerView>(R.id.rv_act_chose_relate_good_tab).adapter?.notifyDataSetChanged()
+                        getRootView().findViewById<RecyclerView>(R.id.rv_act_chose_relate_good_tab).smoothScrollToPosition(position)
                     }
                     // The popup closes on every chip click, including a click on the already
                     // selected chip.
@@ -361,7 +364,7 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
             // folding the popup causes no request.
             if (groupIndex != savedGroupIndex) {
                 selectedProductIndex = -1
-                rootView.findViewById<TextView>(R.id.tv_act_chose_relate_good_publish).isEnabled = false
+                getRootView().findViewById<TextView>(R.id.tv_act_chose_relate_good_publish).isEnabled = false
                 groups[groupIndex].id?.let {
                     loadProducts(it, 1)
                 }
@@ -381,13 +384,13 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
             // y=180 puts the popup's top at 180.
             if (Build.VERSION.SDK_INT < 24) {
                 popupWindow.showAsDropDown(
-                    rootView.findViewById<EditText>(
+                    getRootView().findViewById<EditText>(
                         R.id.et_act_chose_relate_good_search
                     )
                 )
             } else {
                 val a = intArrayOf(0, 0)
-                rootView.findViewById<EditText>(R.id.et_act_chose_relate_good_search).getLocationOnScreen(a)
+                getRootView().findViewById<EditText>(R.id.et_act_chose_relate_good_search).getLocationOnScreen(a)
                 popupWindow.showAtLocation(window.decorView, Gravity.NO_GRAVITY, 0, a[1])
                 popupWindow.update()
             }
@@ -395,9 +398,9 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
     }
 
     private fun loadProducts(id: String, page: Int) {
-        RetrofitClient.instance.run {
+        RetrofitClient.run {
             val params = RequestParams()
-            params.put("search_name", rootView.findViewById<EditText>(R.id.et_act_chose_relate_good_search).text.toString())
+            params.put("search_name", getRootView().findViewById<EditText>(R.id.et_act_chose_relate_good_search).text.toString())
             params.put("group_id", id)
             params.put("page", page.toString())
             showLoading()
@@ -408,20 +411,20 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
                     if (page == 1) {
                         if (result.data.video.size == 0) {
                             products.clear()
-                            rootView.findViewById<TextView>(R.id.tv_act_chose_relate_good_empty_list).visibility = View.VISIBLE
-                            rootView.findViewById<RecyclerView>(R.id.rv_act_chose_relate_good).adapter?.notifyDataSetChanged()
+                            getRootView().findViewById<TextView>(R.id.tv_act_chose_relate_good_empty_list).visibility = View.VISIBLE
+                            getRootView().findViewById<RecyclerView>(R.id.rv_act_chose_relate_good).adapter?.notifyDataSetChanged()
                         } else {
                             products.clear()
                             products.addAll(result.data.video)
-                            rootView.findViewById<RecyclerView>(R.id.rv_act_chose_relate_good).adapter?.notifyDataSetChanged()
-                            rootView.findViewById<TextView>(R.id.tv_act_chose_relate_good_empty_list).visibility = View.INVISIBLE
+                            getRootView().findViewById<RecyclerView>(R.id.rv_act_chose_relate_good).adapter?.notifyDataSetChanged()
+                            getRootView().findViewById<TextView>(R.id.tv_act_chose_relate_good_empty_list).visibility = View.INVISIBLE
                         }
                     } else if (result.data.video.size != 0) {
                         // prevSize is the first index of the appended items, e.g. 30 existing
                         // items plus a page of 15 gives new items at 30–44.
                         val prevSize = products.size
                         products.addAll(result.data.video)
-                        rootView.findViewById<RecyclerView>(R.id.rv_act_chose_relate_good).adapter?.notifyItemInserted(prevSize)
+                        getRootView().findViewById<RecyclerView>(R.id.rv_act_chose_relate_good).adapter?.notifyItemInserted(prevSize)
                     }
                     // Load-more asks for currentPage + 1, so this must record the page that just
                     // succeeded.
@@ -431,8 +434,8 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
                 override fun onError(e: java.lang.Exception) {
                     ToastUtil.showToast(e.message)
                     products.clear()
-                    rootView.findViewById<TextView>(R.id.tv_act_chose_relate_good_empty_list).visibility = View.VISIBLE
-                    rootView.findViewById<RecyclerView>(R.id.rv_act_chose_relate_good).adapter?.notifyDataSetChanged()
+                    getRootView().findViewById<TextView>(R.id.tv_act_chose_relate_good_empty_list).visibility = View.VISIBLE
+                    getRootView().findViewById<RecyclerView>(R.id.rv_act_chose_relate_good).adapter?.notifyDataSetChanged()
                     // After an error the list is empty, so the next load-more asks for page 2.
                     currentPage = 1
                 }
@@ -441,8 +444,8 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
                 // refresh layout always receives the outcome.
                 override fun onFinish(isSuccess: Boolean) {
                     dismissLoading()
-                    rootView.findViewById<SmartRefreshLayout>(R.id.srl_chose_relate_good).a(isSuccess)
-                    rootView.findViewById<SmartRefreshLayout>(R.id.srl_chose_relate_good).b(isSuccess)
+                    getRootView().findViewById<SmartRefreshLayout>(R.id.srl_chose_relate_good).a(isSuccess)
+                    getRootView().findViewById<SmartRefreshLayout>(R.id.srl_chose_relate_good).b(isSuccess)
                 }
             })
         }
@@ -452,7 +455,7 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
      * 视频上传完成后，将视频与所选商品提交到服务器
      */
     private fun publishVideo(videoLink: String?, videoCover: String?, videoUrl: String?) {
-        RetrofitClient.instance.run {
+        RetrofitClient.run {
             val params = RequestParams()
             params.put("appSessionId", SpHelper.getSessionId() ?: "")
             params.put("video_link", videoLink ?: "")

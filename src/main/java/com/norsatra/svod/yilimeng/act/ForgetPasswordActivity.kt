@@ -191,7 +191,7 @@ class ForgetPasswordActivity : BaseActivity() {
 
             R.id.tv_act_forget_pass_chose_area_code -> {
                 // 区号选择点击
-                refreshSureButton(getRootView().findViewById(R.id.et_act_forget_pass_phone))
+                refreshSureButton(getRootView())
                 // 显示区号选择弹窗
                 showAreaCodePopup(areaCodePopup)
             }
@@ -262,13 +262,13 @@ class ForgetPasswordActivity : BaseActivity() {
 
         showLoading()
         // 4. 发送验证码请求
-        val service = RetrofitClient.instance.getService()
-        val call = service.sendCode(requestParams)
+        val service = RetrofitClient.service
+        val call = service.sendSmsCode(requestParams)
 
-        RetrofitClient.instance.enqueue(
+        RetrofitClient.enqueue(
             call,
-            getContext(),
-            object : MyCallBack<BaseResponse> {
+            className,
+            object : MyCallBack<BaseResponse>() {
                 /**
                  * 成功回调
                  */
@@ -383,10 +383,10 @@ class ForgetPasswordActivity : BaseActivity() {
 
         showLoading()
         // 7. 发送重置请求
-        val service = RetrofitClient.instance.getService()
+        val service = RetrofitClient.service
         val call = service.resetPassword(requestParams)
 
-        RetrofitClient.instance.enqueue(call, getContext(), object : MyCallBack<BaseResponse> {
+        RetrofitClient.enqueue(call, className, object : MyCallBack<BaseResponse>() {
             override fun onSuccess(result: BaseResponse) {
 
             }

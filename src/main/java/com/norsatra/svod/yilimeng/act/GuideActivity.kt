@@ -10,8 +10,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k
-import c.a.a.j
+import androidx.recyclerview.widget.PagerSnapHelper
+import com.bumptech.glide.Glide
 import com.norsatra.svod.yilimeng.MainActivity
 import com.norsatra.svod.yilimeng.R
 import com.norsatra.svod.yilimeng.ResourceViewIds
@@ -84,8 +84,8 @@ class GuideActivity : BaseActivity() {
             view.findViewById<LinearLayout>(ResourceViewIds.ll_guide).visibility = View.INVISIBLE
             view.findViewById<RecyclerView>(ResourceViewIds.rv_act_guide).visibility = View.VISIBLE
             // Attached to the guide list so a horizontal swipe settles on one whole page.
-            val snapHelper = k()
-            snapHelper.a(view.findViewById<RecyclerView>(ResourceViewIds.rv_act_guide))
+            val snapHelper = PagerSnapHelper()
+            snapHelper.attachToRecyclerView(view.findViewById<RecyclerView>(ResourceViewIds.rv_act_guide))
 
             view.findViewById<RecyclerView>(ResourceViewIds.rv_act_guide).layoutManager =
                 LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -117,8 +117,8 @@ class GuideActivity : BaseActivity() {
                 pd.setDismissListener(object : DismissCallback {
                     override fun dismiss() {
                         val reqTabTime = System.currentTimeMillis()
-                        RetrofitClient.instance.enqueue(
-                            RetrofitClient.instance.service.getMainTab(
+                        RetrofitClient.enqueue(
+                            RetrofitClient.service.getMainTab(
                                 RequestParams()
                             ),
                             className,
@@ -140,7 +140,7 @@ class GuideActivity : BaseActivity() {
                                     }
                                     val sessionIdNew =
                                         if (sessionId.isNullOrEmpty()) "" else "sessionid=$sessionId"
-                                    SpHelper.setSessionId(sessionIdNew)
+                                    SpHelper.setCookie(sessionIdNew)
                                     jump.putExtra("main_tab", result)
                                     // 如果获取 TAB 接口请求返回时间小于 3 秒，延迟至满 3 秒后跳转
                                     if (resTabTime - reqTabTime < 3_000) {
@@ -158,7 +158,7 @@ class GuideActivity : BaseActivity() {
 
                                 // A failed tab request always leads to LoginActivity, after the
                                 // same three-second minimum as the success path.
-                                override fun onBusinessFailure(e: Exception) {
+                                override fun onError(e: Exception) {
                                     ToastUtil.showToast(e.message)
                                     val resTabTime = System.currentTimeMillis()
                                     // 如果获取 TAB 接口请求返回时间小于 3 秒，延迟至满 3 秒后跳转
@@ -186,8 +186,8 @@ class GuideActivity : BaseActivity() {
                 // Privacy already accepted: request the tabs right away without showing the
                 // dialog.
                 val reqTabTime = System.currentTimeMillis()
-                RetrofitClient.instance.enqueue(
-                    RetrofitClient.instance.service.getMainTab(
+                RetrofitClient.enqueue(
+                    RetrofitClient.service.getMainTab(
                         RequestParams()
                     ),
                     className,
@@ -204,11 +204,12 @@ class GuideActivity : BaseActivity() {
                             } else {
                                 Intent(this@GuideActivity, MainActivity::class.java)
                             }
-                            // The stored id is rewritten with a "sessionid=" prefix, and an empty
-                            // or missing id is stored as an empty string.
+                            // The cookie is rewritten as "sessionid=<id>", the form the login screens
+                            // store; the id itself stays raw, and an empty or missing id gives an
+                            // empty cookie.
                             val sessionIdNew =
                                 if (sessionId.isNullOrEmpty()) "" else "sessionid=$sessionId"
-                            SpHelper.setSessionId(sessionIdNew)
+                            SpHelper.setCookie(sessionIdNew)
                             jump.putExtra("main_tab", result)
                             // 如果获取 TAB 接口请求返回时间小于 3 秒，延迟至满 3 秒后跳转
                             if (resTabTime - reqTabTime < 3_000) {
@@ -227,7 +228,7 @@ class GuideActivity : BaseActivity() {
                             }
                         }
 
-                        override fun onBusinessFailure(e: Exception) {
+                        override fun onError(e: Exception) {
                             ToastUtil.showToast(e.message)
                             val resTabTime = System.currentTimeMillis()
                             // 如果获取 TAB 接口请求返回时间小于 3 秒，延迟至满 3 秒后跳转
@@ -268,19 +269,19 @@ class GuideActivity : BaseActivity() {
         AgentWebConfig.clearDiskCache(this)
         try {
             val looper = Looper.myLooper()
-            // The first call on j runs only when this method is called on the main thread.
+            // The memory cache is cleared only when this method is called on the main thread.
             if (looper == Looper.getMainLooper()) {
-                j.a(ShortVideoApplication.getContext()).b()
+                Glide.get(ShortVideoApplication.getContext()).clearMemory()
             }
-            // On the main thread the second call on j goes to a coroutine; on any other thread it
+            // On the main thread the disk cache is cleared in a coroutine; on any other thread it
             // runs directly.
             if (looper == Looper.getMainLooper()) {
                 // 主线程下放到协程中执行
                 GlobalScope.launch {
-                    j.a(ShortVideoApplication.getContext()).a()
+                    Glide.get(ShortVideoApplication.getContext()).clearDiskCache()
                 }
             } else {
-                j.a(ShortVideoApplication.getContext()).a()
+                Glide.get(ShortVideoApplication.getContext()).clearDiskCache()
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -95,7 +95,7 @@ public final class LoginActivity extends BaseActivity {
 
         });
 
-        setOnClickListener((Button) view.findViewById(ResourceViewIds.btn_act_login),
+        setClickListeners((Button) view.findViewById(ResourceViewIds.btn_act_login),
                 (TextView) view.findViewById(ResourceViewIds.tv_act_log_chose_language),
                 (TextView) view.findViewById(ResourceViewIds.tv_act_login_chose_area_code),
                 (TextView) view.findViewById(ResourceViewIds.tv_act_log_forget_password),
@@ -158,7 +158,7 @@ public final class LoginActivity extends BaseActivity {
                 break;
 
             case R.id.tv_act_login_chose_area_code: //选择区号
-                refreshLoginButton(getRootView().findViewById(ResourceViewIds.et_act_login_phone));
+                refreshLoginButton(getRootView());
                 showAreaPopup(popupWindow);
                 break;
 
@@ -314,7 +314,7 @@ public final class LoginActivity extends BaseActivity {
     }
 
     private void reloadTabList() {
-        RetrofitClient.INSTANCE.enqueue(RetrofitClient.INSTANCE.getService().getTabList(new RequestParams()), getClassName(), new MyCallBack<TabBean>() {
+        RetrofitClient.INSTANCE.enqueue(RetrofitClient.INSTANCE.getService().getMainTab(new RequestParams()), getClassName(), new MyCallBack<TabBean>() {
             @Override
             public void onSuccess(TabBean result) {
                 mainTab = result;

@@ -115,7 +115,7 @@ class LoginByCodeActivity : BaseActivity() {
                 v.isEnabled = false
                 startActivity(
                     Intent(this, WebActivity::class.java)
-                        .putExtra("h5_url", "wsy_user/web/index.php?m=user&a=register&customer_id=6254")
+                        .putExtra("h5_url", "wsy_user/web/index.php?m=login&a=forget_password&customer_id=6254")
                 )
             }
         }
@@ -173,7 +173,7 @@ class LoginByCodeActivity : BaseActivity() {
         // Eleven digits in total: a three-digit prefix then eight digits, e.g. "13812345678"
         // matches. The area code is not considered, so numbers for other selected codes must also
         // pass this mainland pattern.
-        val regex = "^((13[0-9])|(15[^4])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147,145))\\d{8}\$"
+        val regex = "^((13[0-9])|(15[^4])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147|145))\\d{8}\$"
         return if (!Pattern.compile(regex).matcher(phone).matches()) {
             ToastUtil.showToast(R.string.need_right_phone)
             false
@@ -211,7 +211,7 @@ class LoginByCodeActivity : BaseActivity() {
         }
 
         showLoading()
-        RetrofitClient.get().enqueue(RetrofitClient.service.sendSmsCode(params), className, object : MyCallBack<BaseResponse>() {
+        RetrofitClient.enqueue(RetrofitClient.service.sendSmsCode(params), className, object : MyCallBack<BaseResponse>() {
             override fun onSuccess(result: BaseResponse) {
                 startCountdown()
             }
@@ -269,7 +269,7 @@ class LoginByCodeActivity : BaseActivity() {
             put("phone", phone)
         }
 
-        RetrofitClient.get().enqueue(RetrofitClient.service.loginByCode(params), className, object : MyCallBack<LoginBean>() {
+        RetrofitClient.enqueue(RetrofitClient.service.loginByCode(params), className, object : MyCallBack<LoginBean>() {
             override fun onSuccess(result: LoginBean) {
                 // The session id is stored twice, once raw and once as a "sessionid=" cookie
                 // string, e.g. "abc" becomes "sessionid=abc".
@@ -304,7 +304,7 @@ class LoginByCodeActivity : BaseActivity() {
     /** 获取 Tab 数据 */
     private fun fetchTabData() {
         val params = RequestParams()
-        RetrofitClient.get().enqueue(RetrofitClient.service.getTabData(params), className, object : MyCallBack<TabBean>() {
+        RetrofitClient.enqueue(RetrofitClient.service.getMainTab(params), className, object : MyCallBack<TabBean>() {
             override fun onSuccess(result: TabBean) {
                 tabBean = result
                 startActivity(Intent(this@LoginByCodeActivity, MainActivity::class.java).putExtra("main_tab", tabBean))

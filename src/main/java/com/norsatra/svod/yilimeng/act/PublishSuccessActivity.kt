@@ -100,12 +100,12 @@ class PublishSuccessActivity : BaseActivity() {
         // anchoring it as a drop-down.
         if (Build.VERSION.SDK_INT < 24) {
             popup.showAsDropDown(
-                root.iv_act_publish_success_back
+                getRootView().iv_act_publish_success_back
             )
         } else {
             // Show at the back button's vertical position on screen
             val location = intArrayOf(0, 0)
-            root.iv_act_publish_success_back.getLocationOnScreen(location)
+            getRootView().iv_act_publish_success_back.getLocationOnScreen(location)
             val y = location[1]
             window.decorView.let {
                 popup.showAtLocation(it, Gravity.NO_GRAVITY,0, y)
@@ -144,7 +144,7 @@ class PublishSuccessActivity : BaseActivity() {
                         override fun onComplete(o: Any?) {
                             // Only a completed QQ share reports the video; errors and cancels send
                             // nothing.
-                            val api = RetrofitClient.getApiService()
+                            val api = RetrofitClient.service
                             val requestParams = RequestParams()
                             requestParams.put("video_id", videoId)
                             RetrofitClient.enqueue(

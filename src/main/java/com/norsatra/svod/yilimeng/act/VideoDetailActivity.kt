@@ -18,9 +18,11 @@ import android.widget.PopupWindow
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o
-import c.a.a.u.g.c_2
-import c.a.a.u.h.g_2
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.SnapHelper
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.norsatra.svod.yilimeng.R
 import com.norsatra.svod.yilimeng.net.BaseResponse
 import com.norsatra.svod.yilimeng.net.MyCallBack
@@ -116,14 +118,14 @@ class VideoDetailActivity : BaseActivity() {
 
         view.iv_act_video_detail_good.post(CoverSizeRunnable(view))
 
-        val snapHelper: o = androidx.recyclerview.widget.k()
-        snapHelper.a(view.rv_act_video_detail)
+        val snapHelper: SnapHelper = PagerSnapHelper()
+        snapHelper.attachToRecyclerView(view.rv_act_video_detail)
         val layoutManager = LinearLayoutManager(this)
         view.rv_act_video_detail.layoutManager = layoutManager
         view.rv_act_video_detail.adapter = SingleTypeAdapter(
             R.layout.rv_item_superview,
             localVideos,
-            bindItem = LocalVideoBinder
+            primaryBinder = LocalVideoBinder
         )
         val recyclerScrollHelper = RecyclerScrollHelper(
             snapHelper,
@@ -149,18 +151,18 @@ class VideoDetailActivity : BaseActivity() {
                 }
             }
         )
-        view.rv_act_video_detail.a(recyclerScrollHelper)
-        view.rv_act_video_detail.a(object :
-            RecyclerView.q {
+        view.rv_act_video_detail.addOnScrollListener(recyclerScrollHelper)
+        view.rv_act_video_detail.addOnChildAttachStateChangeListener(object :
+            RecyclerView.OnChildAttachStateChangeListener {
             // When an item leaves the window its player is paused and reset. When an item is
             // attached it is paused and recorded as the current player for lifecycle calls and
             // playback.
-            override fun b(view: View) {
+            override fun onChildViewDetachedFromWindow(view: View) {
                 view.spv.onPause()
                 view.spv.resetPlayer()
             }
 
-            override fun a(view: View) {
+            override fun onChildViewAttachedToWindow(view: View) {
                 view.spv.onPause()
                 playerView = view.spv
             }
@@ -228,8 +230,8 @@ class VideoDetailActivity : BaseActivity() {
      * The player is paused before release and reset so it stops before its resources go.
      */
     override fun onDestroy() {
-        c.a.a.j.a(view.iv_act_video_detail_user)
-        c.a.a.j.a(view.iv_act_video_detail_good)
+        Glide.with(applicationContext).clear(view.iv_act_video_detail_user)
+        Glide.with(applicationContext).clear(view.iv_act_video_detail_good)
         playerView?.onPause()
         playerView?.release()
         playerView?.resetPlayer()
@@ -297,9 +299,9 @@ class VideoDetailActivity : BaseActivity() {
         popView.rv_pop_comment_list.adapter = SingleTypeAdapter(
             R.layout.rv_item_comment,
             comments,
-            bindItem = { itemView, data, position ->
-                c.a.a.j.a(this@VideoDetailActivity).a(data.userImg)
-                    .a(itemView.iv_rv_item_comment_user)
+            primaryBinder = { itemView, data, position ->
+                Glide.with(this@VideoDetailActivity).load(data.userImg)
+                    .into(itemView.iv_rv_item_comment_user)
                 itemView.tv_rv_item_comment_user_name.text = data.userName
                 itemView.tv_rv_item_comment_time.text = data.createtime
                 itemView.tv_rv_item_comment_content.text = data.comment
@@ -357,9 +359,9 @@ class VideoDetailActivity : BaseActivity() {
         sharePopView.rv_pop_share.adapter = SingleTypeAdapter(
             R.layout.rv_item_share,
             shareItems,
-            bindItem = { itemView, data, position ->
-                c.a.a.j.a(this@VideoDetailActivity).a(data.img)
-                    .a(itemView.iv_pop_share)
+            primaryBinder = { itemView, data, position ->
+                Glide.with(this@VideoDetailActivity).load(data.img)
+                    .into(itemView.iv_pop_share)
                 itemView.tv_pop_share.text = data.name
                 itemView.setOnClickListener {
                     shareTo(data.name)
@@ -462,7 +464,7 @@ class VideoDetailActivity : BaseActivity() {
                 val msg = WXMediaMessage(webpage)
                 msg.title = view.tv_act_video_detail_video_content.text.toString()
                 msg.description = getString(R.string.share_content)
-                msg.thumbData = ImageUtils.bitmapToBytes(coverBitmap, false)
+                msg.thumbData = ImageUtils.bitmapToJpegBytes(coverBitmap, false)
 
                 val req = SendMessageToWX.Req()
                 // The timestamp keeps each WeChat request's transaction distinct for the same
@@ -481,7 +483,7 @@ class VideoDetailActivity : BaseActivity() {
                 msg.title = view.tv_act_video_detail_video_content.text.toString()
                 msg.description = getString(R.string.share_content)
 
-                msg.thumbData = ImageUtils.bitmapToBytes(coverBitmap, false)
+                msg.thumbData = ImageUtils.bitmapToJpegBytes(coverBitmap, false)
 
                 val req = SendMessageToWX.Req()
                 req.transaction = videoId + ".webpage" + System.currentTimeMillis()
@@ -616,10 +618,10 @@ class VideoDetailActivity : BaseActivity() {
                 override fun onSuccess(result: VideoDetailBean) {
                     coverUrl = result.data.videoImg ?: ""
 
-                    c.a.a.j.a(this@VideoDetailActivity).a(coverUrl).f().a(object : g_2<Bitmap>() {
-                        override fun a(
-                            resource: Bitmap?,
-                            transition: c_2<in Bitmap>?
+                    Glide.with(this@VideoDetailActivity).asBitmap().load(coverUrl).into(object : SimpleTarget<Bitmap>() {
+                        override fun onResourceReady(
+                            resource: Bitmap,
+                            transition: Transition<in Bitmap>?
                         ) {
                             // The cover is scaled to 150 x 150, for example 1080 x 1920 becomes
                             // 150 x 150, because this bitmap becomes the thumbnail bytes in WeChat
@@ -628,14 +630,14 @@ class VideoDetailActivity : BaseActivity() {
                         }
                     })
 
-                    c.a.a.j.a(this@VideoDetailActivity).a(result.data.userImg)
-                        .a(view.iv_act_video_detail_user)
+                    Glide.with(this@VideoDetailActivity).load(result.data.userImg)
+                        .into(view.iv_act_video_detail_user)
 
 
 
-                    c.a.a.j.a(this@VideoDetailActivity)
-                        .a("https://static.video-shop.example/resources/${result.data.proImg}")
-                        .a(view.iv_act_video_detail_good)
+                    Glide.with(this@VideoDetailActivity)
+                        .load("${RetrofitClient.baseUrl}resources/${result.data.proImg}")
+                        .into(view.iv_act_video_detail_good)
                     view.tv_act_video_detail_user_name.text = result.data.userName
                     view.tv_act_video_detail_attention.visibility = View.VISIBLE
                     view.tv_act_video_detail_attention.isSelected = if (result.data.atten == "1") true else false
@@ -682,7 +684,7 @@ class VideoDetailActivity : BaseActivity() {
                         localVideos.add(
                             LocalVideoBean(
                                 videoId,
-                                fileId
+                                fileId, ""
                             )
                         )
                         view.rv_act_video_detail.adapter?.notifyDataSetChanged()

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import c.a.a.j
+import com.bumptech.glide.Glide
 import com.norsatra.svod.yilimeng.R
 import com.norsatra.svod.yilimeng.act.LoginActivity
 import com.norsatra.svod.yilimeng.util.ActivityStack
@@ -198,16 +198,16 @@ class AndroidJs(
             // When called from page script this is off the main thread, so this first step is
             // skipped.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                j.a(context).b();
+                Glide.get(context).clearMemory();
             }
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 // GlobalScope.launch runs on the default dispatcher, moving this step off the main
                 // thread. Off the main thread it runs directly on the caller's thread.
                 GlobalScope.launch {
-                    j.a(context).a();
+                    Glide.get(context).clearDiskCache();
                 }
             } else {
-                j.a(context).a();
+                Glide.get(context).clearDiskCache();
             }
         } catch (e: Exception) {
             // Failures are only printed, and the caller gets no signal.

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.norsatra.svod.yilimeng.act.BaseActivity2;
+import com.norsatra.svod.yilimeng.act.BaseActivity;
 
-import d.r.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment基类
@@ -21,7 +21,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	 *
 	 * @return 布局id
 	 */
-	public abstract int setLayout();
+	public abstract int getLayoutId();
 
 	/**
 	 * 初始化控件和监听
@@ -29,9 +29,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	public abstract void initView(View view);
 
 	/**
-	 * 每次N()回调时调用
+	 * 每次onResume()回调时调用
 	 */
-	public abstract void initData();
+	public void initData() {
+	}
 
 	/**
 	 * 当前fragment的布局
@@ -40,7 +41,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	/**
 	 * 当前fragment所在的Activity
 	 */
-	public BaseActivity2 mActivity;
+	public BaseActivity mActivity;
 
 	/**
 	 * fragment的类名
@@ -49,15 +50,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	public BaseFragment() {
 		String name = this.getClass().getName();
-		i_2.a((Object)name, (String)"javaClass.name");
+		Intrinsics.checkNotNullExpressionValue((Object)name, (String)"javaClass.name");
 		this.className = name;
 	}
 
 	/**
 	 * 设置点击事件
 	 */
-	public final void setClickListener(View... view) {
-		i_2.b(view, "view");
+	public final void setClickListeners(View... view) {
+		Intrinsics.checkNotNullParameter(view, "view");
 
 		// Null entries are skipped, so optional views can be passed without checks.
 		for(View view_ : view) {
@@ -77,7 +78,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	/**
 	 * 获取当前fragment所在的Activity
 	 */
-	public final BaseActivity2 getMActivity() {
+	public final BaseActivity getMActivity() {
 		return this.mActivity;
 	}
 
@@ -93,24 +94,24 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	 */
 	@Override
 	public void onClick(View v) {
-		i_2.b(v, "v");
+		Intrinsics.checkNotNullParameter(v, "v");
 	}
 
 	@Override
-	public void N() {
-		super.N();
-		// initData runs on every N() callback, not only once, so subclasses must tolerate repeated
+	public void onResume() {
+		super.onResume();
+		// initData runs on every onResume() callback, not only once, so subclasses must tolerate repeated
 		// loads.
 		this.initData();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		i_2.b(inflater, "inflater");
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		Intrinsics.checkNotNullParameter(inflater, "inflater");
 		// Inflated with attachToRoot false so the container does not get the view twice; the
 		// caller attaches it.
-		View view = inflater.inflate(this.setLayout(), container, false);
-		i_2.a((Object)view, (String)"inflater.inflate(setLayout(), container, false)");
+		View view = inflater.inflate(this.getLayoutId(), container, false);
+		Intrinsics.checkNotNullExpressionValue((Object)view, (String)"inflater.inflate(getLayoutId(), container, false)");
 		this.fragmentView = view;
 		// initView runs before the view is returned, so subclasses can bind listeners on
 		// fragmentView here.
@@ -118,11 +119,23 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		return this.fragmentView;
 	}
 
+	/**
+	 * 释放子类缓存的控件，在onDestroyView时调用
+	 */
+	public void releaseViews() {
+	}
+
 	@Override
-	public void a(Context context) {
-		i_2.b(context, "context");
-		super.a(context);
-		// The cast fails with ClassCastException unless every host activity extends BaseActivity2.
-		this.mActivity = (BaseActivity2)context;
+	public void onDestroyView() {
+		super.onDestroyView();
+		this.releaseViews();
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		Intrinsics.checkNotNullParameter(context, "context");
+		super.onAttach(context);
+		// The cast fails with ClassCastException unless every host activity extends BaseActivity.
+		this.mActivity = (BaseActivity)context;
 	}
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.norsatra.svod.yilimeng.ResourceViewIds;
 import com.norsatra.svod.yilimeng.wedgit.ObservableScrollView;
 
-import d.r.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only the resume event does work; the other lifecycle hooks are empty and exist only to receive
@@ -35,11 +35,11 @@ public final class HomeFragment$initView$10 implements LifecycleObserver {
 		// The view is looked up again on every resume, so rootView must be set before the first
 		// ON_RESUME or this throws.
 		ObservableScrollView scrollView = (ObservableScrollView)this.rootView.findViewById(ResourceViewIds.sv_fragment_home);
-		i_2.a((Object)scrollView, (String)"view.sv_fragment_home");
+		Intrinsics.checkNotNullExpressionValue((Object)scrollView, (String)"view.sv_fragment_home");
 		scrollView.setFocusable(true);
 		// A second lookup of the same id; both flags end up on the same scroll view.
 		scrollView = (ObservableScrollView)this.rootView.findViewById(ResourceViewIds.sv_fragment_home);
-		i_2.a((Object)scrollView, (String)"view.sv_fragment_home");
+		Intrinsics.checkNotNullExpressionValue((Object)scrollView, (String)"view.sv_fragment_home");
 		scrollView.setFocusableInTouchMode(true);
 	}
 

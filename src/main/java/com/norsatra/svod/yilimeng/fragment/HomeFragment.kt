@@ -25,7 +25,7 @@ import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager
 import com.bumptech.glide.Glide
 import com.norsatra.svod.yilimeng.R
 import com.norsatra.svod.yilimeng.act.RecordViewActivity
-import com.norsatra.svod.yilimeng.act.TestDetailActivity
+import com.norsatra.svod.yilimeng.act.VideoDetailActivity
 import com.norsatra.svod.yilimeng.act.WebActivity
 import com.norsatra.svod.yilimeng.net.MyCallBack
 import com.norsatra.svod.yilimeng.net.RequestParams
@@ -108,7 +108,7 @@ class HomeFragment : BaseFragment() {
             put("type", "1")
         }
         if (refresh) mActivity.dismissLoading()
-        RetrofitClient.getInstance().enqueue(RetrofitClient.getInstance().service.getVideoList(p2),
+        RetrofitClient.enqueue(RetrofitClient.service.getVideoList(p2),
             className, object : MyCallBack<VideoBean>() {
             override fun onError(e: Exception) {
                 ToastUtil.showToast(e.message)
@@ -154,7 +154,7 @@ class HomeFragment : BaseFragment() {
             }
 
             override fun onFinish(success: Boolean) {
-                mActivity.hideLoading()
+                mActivity.dismissLoading()
                 fragmentView.findViewById<SmartRefreshLayout>(R.id.srl_fragment_home_fresh)
                     .a(success)
                 fragmentView.findViewById<SmartRefreshLayout>(R.id.srl_fragment_home_fresh)
@@ -176,7 +176,7 @@ class HomeFragment : BaseFragment() {
         }
         if (isAddErrorItem) {
             val item = VideoBean.DataBean.VideoListBean()
-            item.isShowError = true
+            item.setShowError(true)
             videoItems.add(item)
             // With only the two header rows (size 2, removeSize 1) nothing is removed and the
             // single added error row is reported as 1; with 5 items the result is 4 - 2 = 2.
@@ -224,8 +224,8 @@ class HomeFragment : BaseFragment() {
 
         view.findViewById<RecyclerView>(R.id.rv_fragment_home_levitate).run {
             layoutManager = MyLinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false).apply {
-                isCentered = true
-                speedDp = 0.5f
+                setCentered(true)
+                setSpeedDp(0.5f)
             }
             adapter = SingleTypeAdapter<GoodGroupBean.DataBean>(R.layout.rv_item_chose_tab, tabGroups) { itemView, bean, at ->
                 itemView.findViewById<TextView>(R.id.tv_rv_item_chose_tab).run {
@@ -237,15 +237,15 @@ class HomeFragment : BaseFragment() {
                     // Clicking the tab that is already selected does nothing, so the same group is
                     // not reloaded.
                     if (!it.isSelected) {
-                        view.findViewById<RecyclerView>(R.id.rv_fragment_home_videos).j(0)
+                        view.findViewById<RecyclerView>(R.id.rv_fragment_home_videos).smoothScrollToPosition(0)
                         selectedTab = at
                         // The floating tab row, the tab row inside the list and the popup all bind
                         // from selectedTab, so every copy is refreshed to keep the highlight in
                         // step.
                         subTabRecycler?.adapter?.notifyDataSetChanged()
-                        subTabRecycler?.j(at)
+                        subTabRecycler?.smoothScrollToPosition(at)
                         adapter?.notifyDataSetChanged()
-                        j(at)
+                        smoothScrollToPosition(at)
                         val id = tabGroups[selectedTab].id
                         if (id != null) loadVideos(id, 1)
                     }
@@ -290,8 +290,8 @@ class HomeFragment : BaseFragment() {
                     itemView, bean, at ->
                     itemView.findViewById<RecyclerView>(R.id.rv_fragment_home).run {
                         layoutManager = MyLinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false).apply {
-                            isCentered = true
-                            speedDp = 0.5f
+                            setCentered(true)
+                            setSpeedDp(0.5f)
                         }
                         adapter = SingleTypeAdapter<GoodGroupBean.DataBean>(R.layout.rv_item_chose_tab, bean.tab){
                             itemView, bean, at  ->
@@ -302,13 +302,13 @@ class HomeFragment : BaseFragment() {
                             itemView.findViewById<View>(R.id.v_rv_item_chose_tab).isSelected = selectedTab == at
                             itemView.setOnClickListener {
                                 if (!it.isSelected) {
-                                    view.findViewById<RecyclerView>(R.id.rv_fragment_home_videos).j(0)
+                                    view.findViewById<RecyclerView>(R.id.rv_fragment_home_videos).smoothScrollToPosition(0)
                                     selectedTab = at
                                     this@run.adapter?.notifyDataSetChanged()
-                                    j(at)
+                                    smoothScrollToPosition(at)
                                     view.findViewById<RecyclerView>(R.id.rv_fragment_home_levitate).run {
                                         adapter?.notifyDataSetChanged()
-                                        j(at)
+                                        smoothScrollToPosition(at)
                                     }
                                     val id = tabGroups[selectedTab].id
                                     if (id != null) loadVideos(id, 1)
@@ -340,10 +340,10 @@ class HomeFragment : BaseFragment() {
                     // 加载图片
                     Glide.with(mActivity).load(bean.proImg).into(itemView.findViewById<ImageView>(R.id.iv_rv_item_video_pro_pic))
                     Glide.with(mActivity).load(bean.userImg)
-                        .apply { a_6(R.mipmap.ic_tab_mine_select) }
+                        .apply { placeholder(R.mipmap.ic_tab_mine_select) }
                         .into(itemView.findViewById<ImageView>(R.id.iv_rv_item_video_user_pic))
-                    Glide.with(mActivity).load(bean.videoImg).f()
-                        .apply { a_6(R.mipmap.ic_home_list) }
+                    Glide.with(mActivity).asBitmap().load(bean.videoImg)
+                        .apply { placeholder(R.mipmap.ic_home_list) }
                         .into(itemView.findViewById<ImageView>(R.id.iv_rv_item_video_big_pic))
                     
                     // 用户名
@@ -364,7 +364,7 @@ class HomeFragment : BaseFragment() {
                     
                     // 视频点击
                     itemView.setOnClickListener {
-                        startActivity(Intent(mActivity, TestDetailActivity::class.java)
+                        startActivity(Intent(mActivity, VideoDetailActivity::class.java)
                             .putExtra("id", bean.videoId)
                             .putExtra("videoImg", bean.videoImg))
                     }
@@ -377,9 +377,9 @@ class HomeFragment : BaseFragment() {
                     // Image requests are handled differently while the list is scrolling and when
                     // it comes to rest.
                     if (stateId == RecyclerView.SCROLL_STATE_IDLE) {
-                        glide.h()
+                        glide.resumeRequests()
                     } else {
-                        glide.g()
+                        glide.pauseRequests()
                     }
                 }
             })
@@ -411,6 +411,9 @@ class HomeFragment : BaseFragment() {
                 }
             })
 
+        // On every resume of the fragment's view the observer makes sv_fragment_home focusable.
+        viewLifecycleOwner.lifecycle.addObserver(`HomeFragment$initView$10`().apply { rootView = view })
+
         setupTagPopup()
         // Startup order: banner first, then groups, then the first group's videos, which keeps the
         // banner at index 0 and the tab row at index 1 ahead of any video rows.
@@ -420,7 +423,7 @@ class HomeFragment : BaseFragment() {
     private fun loadBanner() {
         mActivity.dismissLoading()
         val p1 = RequestParams()
-        RetrofitClient.getInstance().enqueue(RetrofitClient.getInstance().service.getBannerList(p1),
+        RetrofitClient.enqueue(RetrofitClient.service.getBannerList(p1),
             className, object : MyCallBack<BannerBean>() {
             override fun onError(e: Exception) {
                 ToastUtil.showToast(e.message)
@@ -432,7 +435,7 @@ class HomeFragment : BaseFragment() {
                 videoItems.add(VideoBean.DataBean.VideoListBean().createBanner(bannerUrls))
                 fragmentView.findViewById<RecyclerView>(R.id.rv_fragment_home_videos)
                     .adapter?.notifyDataSetChanged()
-                mActivity.hideLoading()
+                mActivity.dismissLoading()
                 fragmentView.findViewById<RelativeLayout>(R.id.ll_net_error).visibility = View.VISIBLE
             }
 
@@ -454,7 +457,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun loadGroups() {
-        RetrofitClient.getInstance().enqueue(RetrofitClient.getInstance().service.getGoodGroupList(RequestParams()),
+        RetrofitClient.enqueue(RetrofitClient.service.getGoodGroupList(RequestParams()),
             className, object : MyCallBack<GoodGroupBean>() {
             override fun onError(e: Exception) {
                 ToastUtil.showToast(e.message)
@@ -467,7 +470,7 @@ class HomeFragment : BaseFragment() {
                 videoItems.add(VideoBean.DataBean.VideoListBean().createTab(tabGroups))
                 fragmentView.findViewById<RecyclerView>(R.id.rv_fragment_home_videos)
                     .adapter?.notifyDataSetChanged()
-                mActivity.hideLoading()
+                mActivity.dismissLoading()
             }
 
             override fun onSuccess(bean: GoodGroupBean) {
@@ -478,7 +481,7 @@ class HomeFragment : BaseFragment() {
                 fragmentView.findViewById<RecyclerView>(R.id.rv_fragment_home_videos)
                     .adapter?.notifyDataSetChanged()
                 fragmentView.findViewById<RecyclerView>(R.id.rv_fragment_home_levitate).run {
-                    i(0)
+                    scrollToPosition(0)
                     adapter?.notifyDataSetChanged()
                 }
                 // Videos load only when the server returned at least one group.
@@ -504,7 +507,7 @@ class HomeFragment : BaseFragment() {
         val vp1 = view.findViewById<View>(R.id.v_transparent).layoutParams
         // The spacer starts at the banner height minus the status bar; showTagPopup recomputes it
         // from the scroll offset each time it opens.
-        vp1.height = displayMetrics.widthPixels / 2 - mActivity.statusBarHeight
+        vp1.height = displayMetrics.widthPixels / 2 - mActivity.getStatusBarHeight()
 
         val vp2 = view.findViewById<View>(R.id.v_pop_chose_tab_shadow).layoutParams
         vp2.height = displayMetrics.heightPixels
@@ -525,15 +528,15 @@ class HomeFragment : BaseFragment() {
                     // the dismiss listener, which compares against the tab active when the popup
                     // opened.
                     if (!it.isSelected) {
-                        fragmentView.findViewById<RecyclerView>(R.id.rv_fragment_home_videos)?.j(0)
+                        fragmentView.findViewById<RecyclerView>(R.id.rv_fragment_home_videos)?.smoothScrollToPosition(0)
                         selectedTab = at
                         view.findViewById<RecyclerView>(R.id.rv_pop_chose_tab_tag)
                             .adapter?.notifyDataSetChanged()
                         subTabRecycler?.adapter?.notifyDataSetChanged()
-                        subTabRecycler?.j(at)
+                        subTabRecycler?.smoothScrollToPosition(at)
                         fragmentView.findViewById<RecyclerView>(R.id.rv_fragment_home_levitate).run {
                             adapter?.notifyDataSetChanged()
-                            j(at)
+                            smoothScrollToPosition(at)
                         }
                     }
                     pop.dismiss()
@@ -580,7 +583,7 @@ class HomeFragment : BaseFragment() {
         if (requestCode == 101) {
             for (grantResult in grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                    Toast.makeText(mActivity, v().getString(R.string.get_permission_failed),
+                    Toast.makeText(mActivity, requireContext().getString(R.string.get_permission_failed),
                         Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -590,7 +593,7 @@ class HomeFragment : BaseFragment() {
                 // out.
                 put("appSessionId", SpHelper.getSessionId() ?: "")
             }
-            RetrofitClient.getInstance().enqueue(RetrofitClient.getInstance().service.getPublishStatus(p),
+            RetrofitClient.enqueue(RetrofitClient.service.getPublishStatus(p),
                 className, object : MyCallBack<StatusBean>() {
                 override fun onError(e: Exception) {
                     ToastUtil.showToast("暂无权限发布视频")
@@ -607,7 +610,7 @@ class HomeFragment : BaseFragment() {
                 }
 
                 override fun onFinish(success: Boolean) {
-                    mActivity.hideLoading()
+                    mActivity.dismissLoading()
                 }
             })
         }
@@ -643,7 +646,7 @@ class HomeFragment : BaseFragment() {
                 // check continues in onRequestPermissionsResult.
                 if (checkPermissions()) {
                     mActivity.dismissLoading()
-                    RetrofitClient.getInstance().enqueue(RetrofitClient.getInstance().service.getPublishStatus(RequestParams().apply {
+                    RetrofitClient.enqueue(RetrofitClient.service.getPublishStatus(RequestParams().apply {
                         put("appSessionId", SpHelper.getSessionId() ?: "")
                     }), className, object : MyCallBack<StatusBean>() {
                         override fun onError(e: Exception) {
@@ -659,7 +662,7 @@ class HomeFragment : BaseFragment() {
                         }
 
                         override fun onFinish(success: Boolean) {
-                            mActivity.hideLoading()
+                            mActivity.dismissLoading()
                         }
                     })
                 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.norsatra.svod.yilimeng.MainActivity
 import com.norsatra.svod.yilimeng.R
+import com.norsatra.svod.yilimeng.net.RetrofitClient
 import com.norsatra.svod.yilimeng.ResourceViewIds.tv_act_web_refresh
 import com.norsatra.svod.yilimeng.ResourceViewIds.wv_fragment_shop
 import com.norsatra.svod.yilimeng.wedgit.NewWebView
@@ -36,7 +37,7 @@ class ShopFragment: BaseFragment() {
     override fun initView(view: View) {
         // The link comes from the second menu entry of the tab data; a missing entry makes the
         // text "null" in the URL rather than failing.
-        shopUrl = "https://shop.example/"+(mActivity as MainActivity).getTabBean()?.data?.menu?.get(1)?.link+"&first_page=1&customer_id=YOUR_CUSTOMER_ID"
+        shopUrl = RetrofitClient.baseUrl+(mActivity as MainActivity).tabBean?.data?.menu?.get(1)?.link+"&first_page=1&customer_id=YOUR_CUSTOMER_ID"
         view.findViewById<NewWebView>(wv_fragment_shop).initWithFragment(this)
         view.findViewById<NewWebView>(wv_fragment_shop).loadUrl(shopUrl)
         view.findViewById<NewWebView>(wv_fragment_shop).setErrorListener(ShopStateListener(view))

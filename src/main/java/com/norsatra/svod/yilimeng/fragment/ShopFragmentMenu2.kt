@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.norsatra.svod.yilimeng.MainActivity
 import com.norsatra.svod.yilimeng.R
+import com.norsatra.svod.yilimeng.net.RetrofitClient
 import com.norsatra.svod.yilimeng.ResourceViewIds
 import com.norsatra.svod.yilimeng.wedgit.NewWebView
 
@@ -16,8 +17,8 @@ class ShopFragmentMenu2 : BaseFragment() {
     private var url = ""
 
     override fun onDestroy() {
-        // Destroys the web view before the base teardown runs, while v can still be queried.
-        v.findViewById<NewWebView>(ResourceViewIds.wv_fragment_shop)?.destroyWeb()
+        // Destroys the web view before the base teardown runs, while fragmentView can still be queried.
+        fragmentView.findViewById<NewWebView>(ResourceViewIds.wv_fragment_shop)?.destroyWeb()
         super.onDestroy()
     }
 
@@ -36,7 +37,7 @@ class ShopFragmentMenu2 : BaseFragment() {
         // If tabBean, data, menu or the link is null, the "also" block still runs and "null" is
         // put into the URL; get(2) throws when the menu has fewer than three entries.
         tabBean?.data?.menu?.get(2)?.link.also {
-            this@ShopFragmentMenu2.url = "https://shop.example/$it&first_page=1&customer_id=YOUR_CUSTOMER_ID"
+            this@ShopFragmentMenu2.url = "${RetrofitClient.baseUrl}$it&first_page=1&customer_id=YOUR_CUSTOMER_ID"
         }
         view.findViewById<NewWebView>(ResourceViewIds.wv_fragment_shop).initWithFragment(this)
         // The load uses the URL as built at this point; the refresh handler reads the url field
@@ -66,8 +67,8 @@ class ShopFragmentMenu2 : BaseFragment() {
     fun goBackIfPossible(): Boolean {
         // Returns true only when a back step was taken inside the web view, so the caller can skip
         // its own back handling.
-        return if (v.findViewById<NewWebView>(ResourceViewIds.wv_fragment_shop).canGoBack()) {
-            v.findViewById<NewWebView>(ResourceViewIds.wv_fragment_shop).goBack()
+        return if (fragmentView.findViewById<NewWebView>(ResourceViewIds.wv_fragment_shop).canGoBack()) {
+            fragmentView.findViewById<NewWebView>(ResourceViewIds.wv_fragment_shop).goBack()
             true
         } else false
 
@@ -79,7 +80,7 @@ class ShopFragmentMenu2 : BaseFragment() {
          * An isError result wins over isNetError when both are true; only the success branch shows
          * the web view, and the others hide it below.
          */
-        override fun onLoadResult(isError: Boolean, isNetError: Boolean) {
+        override fun onLoadFinished(isError: Boolean, isNetError: Boolean) {
             when {
                 isError -> {
                     v.findViewById<TextView>(ResourceViewIds.tv_act_web_404).visibility = View.VISIBLE

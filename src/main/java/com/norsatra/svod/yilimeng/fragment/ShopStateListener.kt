@@ -14,7 +14,7 @@ import com.norsatra.svod.yilimeng.wedgit.NewWebView
  * successful load hides all three and shows the web view.
  */
 class ShopStateListener(private val view: View): ErrorListener {
-    override fun updateViewState(is404: Boolean, isNetworkError: Boolean) {
+    override fun onLoadFinished(is404: Boolean, isNetworkError: Boolean) {
         when{
             // A 404 takes precedence when both flags are true.
             is404 -> {

@@ -1,8 +1,8 @@
 package com.norsatra.svod.yilimeng.metrics;
 
-import f.e_2;
-import f.p;
-import f.y;
+import okhttp3.Call;
+import okhttp3.EventListener;
+import okhttp3.Protocol;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -11,10 +11,10 @@ import java.net.Proxy;
 /**
  * Takes a timestamp at several stages of a call; the values are not used.
  */
-public class TimingEventListener extends p {
+public class TimingEventListener extends EventListener {
 
     @Override
-    public void callStart(e_2 call) {
+    public void callStart(Call call) {
         super.callStart(call);
         // The timestamp is discarded, so this override changes nothing beyond what the base
         // listener does.
@@ -22,13 +22,13 @@ public class TimingEventListener extends p {
     }
 
     @Override
-    public void connectEnd(e_2 call, InetSocketAddress inetSocketAddress, Proxy proxy, y protocol) {
+    public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
         super.connectEnd(call, inetSocketAddress, proxy, protocol);
         long time = System.currentTimeMillis();
     }
 
     @Override
-    public void connectFailed(e_2 call, InetSocketAddress inetSocketAddress, Proxy proxy, y protocol, IOException ioe) {
+    public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException ioe) {
         super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
         // Runs only when a connection attempt throws; the base listener still receives the
         // exception first.
@@ -36,7 +36,7 @@ public class TimingEventListener extends p {
     }
 
     @Override
-    public void responseHeadersStart(e_2 call) {
+    public void responseHeadersStart(Call call) {
         super.responseHeadersStart(call);
         long time = System.currentTimeMillis();
     }

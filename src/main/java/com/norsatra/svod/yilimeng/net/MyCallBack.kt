@@ -59,7 +59,7 @@ abstract class MyCallBack<T : BaseResponse?> : Callback<T> {
         onFinish(false)
     }
 
-    abstract fun onError(e: Exception?)
+    abstract fun onError(e: Exception)
     abstract fun onSuccess(t: T)
     abstract fun onFinish(isSuccess: Boolean)
 }

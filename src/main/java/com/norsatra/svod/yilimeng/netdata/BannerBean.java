@@ -2,7 +2,7 @@ package com.norsatra.svod.yilimeng.netdata;
 
 import com.norsatra.svod.yilimeng.net.BaseResponse;
 
-import d.r.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -55,7 +55,7 @@ public final class BannerBean extends BaseResponse {
 	 */
 	public final void setData(ArrayList<DataBean> data) {
 		// Null is rejected, so getData never returns null after a successful set.
-		i_2.b(data, "<set-?>");
+		Intrinsics.checkNotNullParameter(data, "<set-?>");
 		this.data = data;
 	}
 

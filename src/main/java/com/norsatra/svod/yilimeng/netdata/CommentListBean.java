@@ -1,10 +1,10 @@
 package com.norsatra.svod.yilimeng.netdata;
 
-import c.b.b.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.norsatra.svod.yilimeng.net.BaseResponse;
 
-import d.r.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public final class CommentListBean extends BaseResponse {
 	 * 设置数据
 	 */
 	public final void setData(DataBean data) {
-		i_2.b(data, "<set-?>");
+		Intrinsics.checkNotNullParameter(data, "<set-?>");
 		this.data = data;
 	}
 
@@ -90,7 +90,7 @@ public final class CommentListBean extends BaseResponse {
 		 */
 		public final void setComment(ArrayList<CommentBean> comment) {
 			// Null is rejected here, unlike the string setters, which accept null.
-			i_2.b(comment, "<set-?>");
+			Intrinsics.checkNotNullParameter(comment, "<set-?>");
 			this.comment = comment;
 		}
 
@@ -111,7 +111,7 @@ public final class CommentListBean extends BaseResponse {
 			/**
 			 * 用户id
 			 */
-			@c_2("user_id")
+			@SerializedName("user_id")
 			private String userId = "";
 			/**
 			 * 评论内容
@@ -124,12 +124,12 @@ public final class CommentListBean extends BaseResponse {
 			/**
 			 * 用户头像
 			 */
-			@c_2("user_img")
+			@SerializedName("user_img")
 			private String userImg = "";
 			/**
 			 * 用户昵称
 			 */
-			@c_2(
+			@SerializedName(
 					value = "user_name"
 			)
 			private String userName = "";

@@ -2,7 +2,7 @@ package com.norsatra.svod.yilimeng.netdata;
 
 import com.norsatra.svod.yilimeng.net.BaseResponse;
 
-import d.r.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 发表评论结果bean
@@ -26,7 +26,7 @@ public final class CommentResultBean extends BaseResponse {
 	 * 设置数据
 	 */
 	public final void setData(DataBean data) {
-		i_2.b(data, "<set-?>");
+		Intrinsics.checkNotNullParameter(data, "<set-?>");
 		this.data = data;
 	}
 

@@ -1,10 +1,10 @@
 package com.norsatra.svod.yilimeng.netdata;
 
-import c.b.b.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.norsatra.svod.yilimeng.net.BaseResponse;
 
-import d.r.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public final class GoodGroupBean extends BaseResponse {
 		/**
 		 * 群组名称
 		 */
-		 @c_2(
+		 @SerializedName(
 				value = "group_name"
 		)
 		private  String groupName = "";
@@ -61,7 +61,7 @@ public final class GoodGroupBean extends BaseResponse {
 		 public final  String getGroupName() {
 			 // An empty group name is shown as "推荐", so a null set through setGroupName is
 			 // returned as null, not replaced.
-			 if (i_2.a((Object) this.groupName, (Object) "")){
+			 if (Intrinsics.areEqual((Object) this.groupName, (Object) "")){
 				 return "推荐";
 			 }else {
 				 return this.groupName;

@@ -2,7 +2,7 @@ package com.norsatra.svod.yilimeng.netdata;
 
 import com.norsatra.svod.yilimeng.net.BaseResponse;
 
-import d.r.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 图片链接
@@ -26,7 +26,7 @@ public final class ImageLinkBean extends BaseResponse {
 	 * 设置数据
 	 */
 	public final void setData(DataBean data) {
-		i_2.b(data, "<set-?>");
+		Intrinsics.checkNotNullParameter(data, "<set-?>");
 		this.data = data;
 	}
 
@@ -77,7 +77,7 @@ public final class ImageLinkBean extends BaseResponse {
 		 * 设置跳转链接
 		 */
 		public final void setLink(String link) {
-			i_2.b(link, "<set-?>");
+			Intrinsics.checkNotNullParameter(link, "<set-?>");
 			this.link = link;
 		}
 
@@ -85,7 +85,7 @@ public final class ImageLinkBean extends BaseResponse {
 		 * 设置图片链接
 		 */
 		public final void setPicture(String picture) {
-			i_2.b(picture, "<set-?>");
+			Intrinsics.checkNotNullParameter(picture, "<set-?>");
 			this.picture = picture;
 		}
 
@@ -93,7 +93,7 @@ public final class ImageLinkBean extends BaseResponse {
 		 * 设置图片显示时间
 		 */
 		public final void setSecond(String second) {
-			i_2.b(second, "<set-?>");
+			Intrinsics.checkNotNullParameter(second, "<set-?>");
 			this.second = second;
 		}
 	}

@@ -1,6 +1,6 @@
 package com.norsatra.svod.yilimeng.netdata;
 
-import d.r.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocalVideoBean {
 	private final String videoId;
@@ -31,7 +31,7 @@ public final class LocalVideoBean {
 	}
 
 	public final void setKey(String key) {
-		i_2.b(key, "<set-?>");
+		Intrinsics.checkNotNullParameter(key, "<set-?>");
 		this.key = key;
 	}
 

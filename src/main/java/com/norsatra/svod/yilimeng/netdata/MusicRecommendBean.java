@@ -1,10 +1,10 @@
 package com.norsatra.svod.yilimeng.netdata;
 
-import c.b.b.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.norsatra.svod.yilimeng.net.BaseResponse;
 
-import d.r.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public final class MusicRecommendBean extends BaseResponse {
 	 * 设置音乐列表
 	 */
 	public final void setData(DataBean data) {
-		i_2.b(data, "<set-?>");
+		Intrinsics.checkNotNullParameter(data, "<set-?>");
 		this.data = data;
 	}
 
@@ -108,14 +108,14 @@ public final class MusicRecommendBean extends BaseResponse {
 			/**
 			 * 演唱者
 			 */
-			@c_2(
+			@SerializedName(
 					value = "singer_name"
 			)
 			private String singerName = "";
 			/**
 			 * 群组ID
 			 */
-			@c_2(
+			@SerializedName(
 					value = "group_id"
 			)
 			private String groupId = "";
@@ -126,14 +126,14 @@ public final class MusicRecommendBean extends BaseResponse {
 			/**
 			 * 音乐图片
 			 */
-			@c_2(
+			@SerializedName(
 					value = "music_img"
 			)
 			private String musicImg = "";
 			/**
 			 * 音乐时间
 			 */
-			@c_2(
+			@SerializedName(
 					value = "music_time"
 			)
 			private String musicTime = "";

@@ -1,10 +1,10 @@
 package com.norsatra.svod.yilimeng.netdata;
 
-import c.b.b.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.norsatra.svod.yilimeng.net.BaseResponse;
 
-import d.r.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public final class MusicTabBean extends BaseResponse {
 	}
 
 	public final void setData(DataBean data) {
-		i_2.b(data, "<set-?>");
+		Intrinsics.checkNotNullParameter(data, "<set-?>");
 		this.data = data;
 	}
 
@@ -37,13 +37,13 @@ public final class MusicTabBean extends BaseResponse {
 		 * Null is rejected, so getGroup always yields a list.
 		 */
 		public final void setGroup(ArrayList<MusicTabListBean> group) {
-			i_2.b(group, "<set-?>");
+			Intrinsics.checkNotNullParameter(group, "<set-?>");
 			this.group = group;
 		}
 
 		public static final class MusicTabListBean {
 			private String id = "";
-			@c_2(
+			@SerializedName(
 					value = "group_name"
 			)
 			private String groupName = "";

@@ -1,10 +1,10 @@
 package com.norsatra.svod.yilimeng.netdata;
 
-import c.b.b.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.norsatra.svod.yilimeng.net.BaseResponse;
 
-import d.r.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 发布成功返回的`id`与分享路径
@@ -28,25 +28,25 @@ public final class PublishBean extends BaseResponse {
 	 * 设置数据
 	 */
 	public final void setData(DataBean data) {
-		i_2.b(data, "<set-?>");
+		Intrinsics.checkNotNullParameter(data, "<set-?>");
 		this.data = data;
 	}
 
 	/**
-	 * The JSON keys share_url and video_id are mapped by the c_2 annotations.
+	 * The JSON keys share_url and video_id are mapped by the SerializedName annotations.
 	 */
 	public static final class DataBean {
 		/**
 		 * 分享路径
 		 */
-		@c_2(
+		@SerializedName(
 				value = "share_url"
 		)
 		private String shareUrl = "";
 		/**
 		 * 视频id
 		 */
-		@c_2(
+		@SerializedName(
 				value = "video_id"
 		)
 		private String videoId = "";

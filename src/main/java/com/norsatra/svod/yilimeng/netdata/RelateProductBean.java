@@ -1,10 +1,10 @@
 package com.norsatra.svod.yilimeng.netdata;
 
-import c.b.b.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.norsatra.svod.yilimeng.net.BaseResponse;
 
-import d.r.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public final class RelateProductBean extends BaseResponse {
 	 * 设置数据
 	 */
 	public final void setData(DataBean data) {
-		i_2.b(data, "<set-?>");
+		Intrinsics.checkNotNullParameter(data, "<set-?>");
 		this.data = data;
 	}
 
@@ -93,7 +93,7 @@ public final class RelateProductBean extends BaseResponse {
 		 */
 		public final void setVideo(ArrayList<ProductBean> video) {
 			// Null is rejected, so getVideo always returns a list.
-			i_2.b(video, "<set-?>");
+			Intrinsics.checkNotNullParameter(video, "<set-?>");
 			this.video = video;
 		}
 
@@ -104,28 +104,28 @@ public final class RelateProductBean extends BaseResponse {
 			/**
 			 * 商品id
 			 */
-			@c_2(
+			@SerializedName(
 					value = "pro_id"
 			)
 			private String proId = "";
 			/**
 			 * 商品图片
 			 */
-			@c_2(
+			@SerializedName(
 					value = "pro_img"
 			)
 			private String proImg = "";
 			/**
 			 * 商品名称
 			 */
-			@c_2(
+			@SerializedName(
 					value = "pro_name"
 			)
 			private String proName = "";
 			/**
 			 * 商品价格
 			 */
-			@c_2(
+			@SerializedName(
 					value = "pro_prices"
 			)
 			private String proPrices = "";

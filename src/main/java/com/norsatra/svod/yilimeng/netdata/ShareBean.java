@@ -1,6 +1,6 @@
 package com.norsatra.svod.yilimeng.netdata;
 
-import d.r.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 底部分享
@@ -20,7 +20,7 @@ public final class ShareBean {
 	 */
 	public ShareBean(String name, int img) {
 		// Null names are rejected; img is an int, with no range check.
-		i_2.b(name, "name");
+		Intrinsics.checkNotNullParameter(name, "name");
 		this.name = name;
 		this.img = img;
 	}

@@ -2,7 +2,7 @@ package com.norsatra.svod.yilimeng.netdata;
 
 import com.norsatra.svod.yilimeng.net.BaseResponse;
 
-import d.r.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * id签名
@@ -25,7 +25,7 @@ public final class SignBean extends BaseResponse {
 	 * 设置签名数据
 	 */
 	public final void setData(DataBean data) {
-		i_2.b(data, "<set-?>");
+		Intrinsics.checkNotNullParameter(data, "<set-?>");
 		this.data = data;
 	}
 

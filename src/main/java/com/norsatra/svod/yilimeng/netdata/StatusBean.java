@@ -2,7 +2,7 @@ package com.norsatra.svod.yilimeng.netdata;
 
 import com.norsatra.svod.yilimeng.net.BaseResponse;
 
-import d.r.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 状态返回bean
@@ -25,7 +25,7 @@ public final class StatusBean extends BaseResponse {
 	 * 设置数据
 	 */
 	public final void setData(DataBean data) {
-		i_2.b(data, "<set-?>");
+		Intrinsics.checkNotNullParameter(data, "<set-?>");
 		this.data = data;
 	}
 
@@ -48,7 +48,7 @@ public final class StatusBean extends BaseResponse {
 		 */
 		public final void setStatus(String status) {
 			// Null is rejected, so getStatus never returns null.
-			i_2.b(status, "<set-?>");
+			Intrinsics.checkNotNullParameter(status, "<set-?>");
 			this.status = status;
 		}
 	}

@@ -17,17 +17,17 @@ public final class ActivityStack {
     private ActivityStack() {
     }
 
-    public final void addActivity(Activity activity) {
+    public static void addActivity(Activity activity) {
         LogUtil.INSTANCE.log("ActivityManager", "add:" + activity.getClass().getSimpleName());
         activities.add(activity);
     }
 
-    public final void removeActivity(Activity activity) {
+    public static void removeActivity(Activity activity) {
         LogUtil.INSTANCE.log("ActivityManager", "del:" + activity.getClass().getSimpleName());
         activities.remove(activity);
     }
 
-    public final void finishAll() {
+    public static void finishAll() {
         // Entries may be null and are skipped; the list is cleared after the loop rather than
         // during it to avoid concurrent modification.
         for (Activity activity : activities) {
@@ -43,7 +43,7 @@ public final class ActivityStack {
     }
 
     // Finishes every activity not named actName, then reports whether the list holds only that one.
-    public final boolean isOnlyActivity(String actName) {
+    public static boolean isOnlyActivity(String actName) {
         for (Activity activity : activities) {
             String simpleName;
             if (activity != null) {

@@ -1,7 +1,11 @@
 package com.norsatra.svod.yilimeng.util;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.norsatra.svod.yilimeng.R;
 import com.youth.banner.loader.ImageLoader;
@@ -11,8 +15,8 @@ public final class GlideImageLoader extends ImageLoader {
     public void displayImage(Context context, Object path, ImageView imageView) {
         // Loads path into imageView with a placeholder drawable set on the request before it is
         // bound to the view.
-        c.a.a.f_2 request = c.a.a.j.c(context).a(path);
-        request.a_6(R.mipmap.ic_home_banner);
-        request.a(imageView);
+        RequestBuilder<Drawable> request = Glide.with(context).load(path);
+        request.placeholder(R.mipmap.ic_home_banner);
+        request.into(imageView);
     }
 }

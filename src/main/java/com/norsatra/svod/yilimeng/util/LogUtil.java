@@ -9,7 +9,7 @@ public final class LogUtil {
     private LogUtil() {
     }
 
-    public final void log(String tag, String message) {
+    public static void log(String tag, String message) {
         boolean debug = DEBUG;
         // DEBUG is a false constant, so this branch never runs and log calls have no output.
         if (Boolean.valueOf(debug).booleanValue()) {

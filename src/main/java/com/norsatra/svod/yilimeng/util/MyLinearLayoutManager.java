@@ -51,10 +51,10 @@ public final class MyLinearLayoutManager extends LinearLayoutManager {
 
             // In centered mode the target is shifted to half the list width, less 45dp.
             @Override
-            public int a(View view, int snapPreference) {
+            public int calculateDxToMakeVisible(View view, int snapPreference) {
                 int result;
                 boolean centered = MyLinearLayoutManager.this.centered;
-                int offset = super.a(view, snapPreference);
+                int offset = super.calculateDxToMakeVisible(view, snapPreference);
                 if (centered) {
                     // Example: base offset 0, list 1080px wide, density 3: 0 + 540 - 135 = 405px.
                     int measuredWidth = (offset + (recyclerView.getMeasuredWidth() / 2));
@@ -73,14 +73,14 @@ public final class MyLinearLayoutManager extends LinearLayoutManager {
             }
 
             @Override
-            protected int i() {
+            protected int getHorizontalSnapPreference() {
                 // In centered mode this always returns -1, overriding whatever the base class
                 // picks.
-                return MyLinearLayoutManager.this.centered ? -1 : super.i();
+                return MyLinearLayoutManager.this.centered ? -1 : super.getHorizontalSnapPreference();
             }
         };
         // The target must be set before startSmoothScroll or the scroller has no position to seek.
-        linearSmoothScroller.c(position);
+        linearSmoothScroller.setTargetPosition(position);
         startSmoothScroll(linearSmoothScroller);
     }
 }

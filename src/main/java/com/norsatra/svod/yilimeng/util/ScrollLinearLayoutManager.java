@@ -9,8 +9,8 @@ public final class ScrollLinearLayoutManager extends LinearLayoutManager {
     private boolean scrollEnabled = true;
 
     @Override
-    public boolean b() {
-        return this.scrollEnabled && super.b();
+    public boolean canScrollVertically() {
+        return this.scrollEnabled && super.canScrollVertically();
     }
 
     public ScrollLinearLayoutManager(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {

@@ -15,58 +15,58 @@ public final class SpHelper {
     private SpHelper() {
     }
 
-    public final boolean setSessionId(String sessionId) {
+    public static boolean setSessionId(String sessionId) {
         // commit() writes synchronously and returns whether it succeeded; setCookie alone uses
         // apply(), which is asynchronous and reports nothing.
         return prefs.edit().putString("short_video_session_id", sessionId).commit();
     }
 
-    public final boolean setFirstLogin(boolean firstLogin) {
+    public static boolean setFirstLogin(boolean firstLogin) {
         return prefs.edit().putBoolean("short_video_first_login", firstLogin).commit();
     }
 
-    public final boolean setAccept(boolean accept) {
+    public static boolean setAccept(boolean accept) {
         return prefs.edit().putBoolean("accept", accept).commit();
     }
 
-    public final boolean setMainTabVersion(String version) {
+    public static boolean setMainTabVersion(String version) {
         return prefs.edit().putString("main_tab_version", version).commit();
     }
 
-    public final void setCookie(String cookie) {
+    public static void setCookie(String cookie) {
         prefs.edit().putString("COOKIE", cookie).apply();
     }
 
-    public final boolean isFirstLogin() {
+    public static boolean isFirstLogin() {
         return prefs.getBoolean("short_video_first_login", false);
     }
 
-    public final String getCookie() {
+    public static String getCookie() {
         // Getters return an empty string or false when the key was never written.
         return prefs.getString("COOKIE", "");
     }
 
-    public final String getSessionId() {
+    public static String getSessionId() {
         return prefs.getString("short_video_session_id", "");
     }
 
-    public final String getMainTabVersion() {
+    public static String getMainTabVersion() {
         return prefs.getString("main_tab_version", "");
     }
 
-    public final String getString(String key, String defaultValue) {
+    public static String getString(String key, String defaultValue) {
         return prefs.getString(key, defaultValue);
     }
 
-    public final boolean isAccept() {
+    public static boolean isAccept() {
         return prefs.getBoolean("accept", false);
     }
 
-    public final boolean saveInt(String key, int value) {
+    public static boolean saveInt(String key, int value) {
         return prefs.edit().putInt(key, value).commit();
     }
 
-    public final boolean saveString(String key, String value) {
+    public static boolean saveString(String key, String value) {
         return prefs.edit().putString(key, value).commit();
     }
 }

@@ -6,7 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.TextView;
 
-public final class TextViewDrawableTarget extends c.a.a.u.h.g_2<Bitmap> {
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+public final class TextViewDrawableTarget extends SimpleTarget<Bitmap> {
     private TextView target;
 
     public TextViewDrawableTarget(TextView textView) {
@@ -14,7 +17,7 @@ public final class TextViewDrawableTarget extends c.a.a.u.h.g_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, c.a.a.u.g.c_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         Context context = this.target.getContext();
         Resources resources = context.getResources();
         BitmapDrawable bitmapDrawable = new BitmapDrawable(resources, bitmap);

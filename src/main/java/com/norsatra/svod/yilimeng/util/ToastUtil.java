@@ -12,11 +12,11 @@ public final class ToastUtil {
     private ToastUtil() {
     }
 
-    public final void showToast(int resId) {
+    public static void showToast(int resId) {
         showToast(ShortVideoApplication.Companion.getContext().getString(resId));
     }
 
-    public final void showToast(String text) {
+    public static void showToast(String text) {
         // On API 28 and above a new toast is made on every call; below, one cached toast is reused
         // by changing its text.
         if (Build.VERSION.SDK_INT >= 28) {

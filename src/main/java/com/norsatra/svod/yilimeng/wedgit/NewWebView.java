@@ -204,6 +204,11 @@ public final class NewWebView extends LinearLayout {
       view.initWithFragment(fragment, attachView);
    }
 
+   // The one-argument form: attachView defaults to false, as in initWithFragment$default.
+   public final void initWithFragment(Fragment context) {
+      this.initWithFragment(context, false);
+   }
+
    public final void loadUrl(String url) {
       Intrinsics.checkNotNullParameter(url, "url");
       LogUtil.INSTANCE.log("NewWebView", "loadUrl:" + url);
