@@ -120,15 +120,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	}
 
 	/**
-	 * 释放子类缓存的控件，在onDestroyView时调用
+	 * 释放子类缓存的控件
 	 */
 	public void releaseViews() {
-	}
-
-	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
-		this.releaseViews();
 	}
 
 	@Override
