@@ -6,6 +6,7 @@ import android.os.Build;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.norsatra.svod.yilimeng.core.ErrorListener;
@@ -111,6 +112,15 @@ public final class NewWebViewWebClient extends WebViewClient {
    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
       if(handler != null) {
          handler.cancel();
+      }
+
+   }
+
+   // From API 23 an HTTP error of the page itself (404, 500 ...) comes here, no longer in the title
+   @Override
+   public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+      if(request.isForMainFrame()) {
+         NewWebView.setTitleError(this.owner, true);
       }
 
    }
