@@ -3,6 +3,7 @@ package com.norsatra.svod.yilimeng.act
 import android.app.Activity
 import android.content.Intent
 import android.media.MediaPlayer
+import android.os.Environment
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -43,8 +44,8 @@ class ChoseMusicActivity : BaseActivity() {
             ToastUtil.showToast("链接有误,无法下载")
             return ""
         }
-        val filePath = "/storage/emulated/0/TXUGC/music/${fileName}"
-        val path = "/storage/emulated/0/TXUGC/music"
+        val path = File(Environment.getExternalStorageDirectory(), "TXUGC/music").path
+        val filePath = "$path/${fileName}"
         val folder = File(path)
         val saveFile = File(filePath)
         // Canonical paths resolve ".." and symlinks, so a name like "../x" that would land outside

@@ -3,6 +3,7 @@ package com.norsatra.svod.yilimeng.act
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Build
+import android.os.Environment
 import android.text.Editable
 import android.text.Spannable
 import android.text.SpannableString
@@ -544,8 +545,8 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
         if (url == null || url.isEmpty()) {
             return ""
         }
-        val file1 = File("/storage/emulated/0/TXUGC/video")
-        val file = File("/storage/emulated/0/TXUGC/video/$fileName")
+        val file1 = File(Environment.getExternalStorageDirectory(), "TXUGC/video")
+        val file = File(file1, fileName)
         // An existing file with this name is kept as it is. The path is returned either way, even
         // when the copy below threw.
         if (!file.exists()) {
@@ -557,7 +558,7 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
                 val conn: URLConnection = myURL.openConnection()
                 conn.connect()
                 val `is`: InputStream = BufferedInputStream(myURL.openStream())
-                val fos = FileOutputStream("/storage/emulated/0/TXUGC/video/$fileName")
+                val fos = FileOutputStream(file)
                 // The stream is copied in 1 KB chunks until read returns -1. The last chunk writes
                 // only the i bytes that were actually read.
                 val temp = ByteArray(1024)
@@ -573,6 +574,6 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
                 e.printStackTrace()
             }
         }
-        return "/storage/emulated/0/TXUGC/video/$fileName"
+        return file.path
     }
 }

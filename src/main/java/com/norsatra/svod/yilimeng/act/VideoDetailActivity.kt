@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Environment
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
@@ -839,8 +840,8 @@ class VideoDetailActivity : BaseActivity() {
      */
     private fun downloadVideo(url: String, name: String): String {
         if (url.isEmpty()) return ""
-        val dir = File("/storage/emulated/0/TXUGC/video")
-        val fl = File("/storage/emulated/0/TXUGC/video/$name")
+        val dir = File(Environment.getExternalStorageDirectory(), "TXUGC/video")
+        val fl = File(dir, name)
         // name is built from the video title, so it can hold separators or "..". Comparing
         // canonical paths against the folder path plus a trailing separator keeps the file
         // directly under the folder. The separator also stops a sibling folder such as "video2"
@@ -862,7 +863,7 @@ class VideoDetailActivity : BaseActivity() {
                 val conn: URLConnection = url.openConnection()
                 conn.connect()
                 val `is` = BufferedInputStream(url.openStream())
-                val fos = FileOutputStream("/storage/emulated/0/TXUGC/video/$name")
+                val fos = FileOutputStream(fl)
                 // The copy goes through a 1024-byte buffer. read returns -1 at end of stream, and
                 // only the first count bytes of each read are written.
                 val data = ByteArray(1024)
@@ -879,6 +880,6 @@ class VideoDetailActivity : BaseActivity() {
                 return ""
             }
         }
-        return "/storage/emulated/0/TXUGC/video/$name"
+        return fl.path
     }
 }
