@@ -8,6 +8,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -129,7 +130,7 @@ class PublishJobsTest : PublishTestBase() {
         waitFor("the second page") { act.count(R.id.rv_act_chose_music_recommend) == 5 }
 
         val row = act.row(R.id.rv_act_chose_music_recommend, 0)
-        File("/storage/emulated/0/TXUGC/music/晴天小调").delete()
+        File(Environment.getExternalStorageDirectory(), "TXUGC/music/晴天小调").delete()
         val url = server.address() + "media/track1.wav"
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(1000, 0))
         row.findViewById<View>(R.id.iv_rv_item_chose_music_recommend).performClick()
@@ -142,7 +143,7 @@ class PublishJobsTest : PublishTestBase() {
         waitFor("the track's download") { act.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(act).resultCode)
         val track = File(shadowOf(act).resultIntent.getStringExtra("music")!!)
-        assertEquals("/storage/emulated/0/TXUGC/music/晴天小调", track.path)
+        assertEquals(File(Environment.getExternalStorageDirectory(), "TXUGC/music/晴天小调").path, track.path)
         assertTrue(java.net.URL(url).readBytes().contentEquals(track.readBytes()))
         track.delete()
 

@@ -6,6 +6,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -148,7 +149,7 @@ class PublishRulesTest : PublishTestBase() {
             assertEquals(name, "", download.invoke(act, link, name))
             assertEquals("文件名有误,无法下载", ShadowToast.getTextOfLatestToast())
         }
-        assertFalse(File("/storage/emulated/0/TXUGC/music2").exists())
+        assertFalse(File(Environment.getExternalStorageDirectory(), "TXUGC/music2").exists())
     }
 
     private fun relateGood(extras: Intent.() -> Unit = {}) = Robolectric.buildActivity(ChoseRelateGoodActivity::class.java,
