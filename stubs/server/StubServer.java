@@ -190,7 +190,9 @@ public final class StubServer {
                 if (!password.equals(p.get("repassword"))) return err(1005, "两次输入的密码不一致");
                 user.addProperty("password", password);
                 CODES.remove(p.get("phone"));
-                return ok(null);
+                JsonObject answer = ok(null);
+                answer.addProperty("errmsg", "密码修改成功");
+                return answer;
             }
             case "tab/main": {
                 // Links stay relative (the app puts the server address before them), icons absolute.

@@ -102,7 +102,7 @@ class LoginJobsTest : AppTest() {
         SpHelper.setSessionId("")
         SpHelper.saveString("short_video_device_account", "")
         SpHelper.saveString("short_video_device_pass", "")
-        SpHelper.saveString("short_video_device_area", "+86")
+        SpHelper.saveString("short_video_device_area", "+886")
         val login = start(LoginActivity::class.java)
         val button = login.findViewById<TextView>(R.id.btn_act_login)
         assertFalse(button.isEnabled)
@@ -110,11 +110,13 @@ class LoginJobsTest : AppTest() {
         assertFalse(button.isEnabled)
         login.type(R.id.et_act_login_password, "abc123")
         assertTrue(button.isEnabled)
-        // The area-code popup sets +852 (third in the wheel).
+        // The area-code popup opens at the saved +886 (second in the wheel) and sets +852 (third).
         login.click(R.id.tv_act_login_chose_area_code)
         val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         assertTrue(pop.isShowing)
-        pop.contentView.findViewById<WheelPicker>(R.id.wl_pop_chose_area_code).setSelectedItemPosition(2)
+        val wheel = pop.contentView.findViewById<WheelPicker>(R.id.wl_pop_chose_area_code)
+        assertEquals(1, wheel.currentItemPosition)
+        wheel.setSelectedItemPosition(2)
         pop.contentView.findViewById<TextView>(R.id.tv_pop_chose_area_code_sure).performClick()
         assertEquals("+852", login.label(R.id.tv_act_login_chose_area_code))
         button.performClick()
@@ -172,7 +174,11 @@ class LoginJobsTest : AppTest() {
 
     @Test
     fun forgottenPassword() {
-        val act = start(ForgetPasswordActivity::class.java)
+        val codeLogin = start(LoginByCodeActivity::class.java)
+        codeLogin.click(R.id.tv_act_log_by_code_forget_password)
+        val open = nextScreen(codeLogin)
+        assertEquals(ForgetPasswordActivity::class.java.name, open.component!!.className)
+        val act = start(ForgetPasswordActivity::class.java, open)
         val getCode = act.findViewById<TextView>(R.id.tv_act_forget_pass_get_code)
         act.type(R.id.et_act_forget_pass_phone, "13800000001")
         getCode.performClick()
@@ -184,8 +190,10 @@ class LoginJobsTest : AppTest() {
         act.type(R.id.et_act_forget_pass_set_pass, "newpass1")
         act.type(R.id.et_act_forget_pass_reset_pass, "newpass1")
         act.click(R.id.btn_act_forget_pass_sure)
-        // The server uses up the code when it changes the password.
-        waitFor("the reset") { StubServer.lastCode("13800000001") == null }
+        // The server uses up the code when it changes the password; the user is told and the screen closes.
+        waitFor("the reset") { act.isFinishing }
+        assertNull(StubServer.lastCode("13800000001"))
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast())
         assertMain(passwordLogin("13800000001", "newpass1"))
     }
 }

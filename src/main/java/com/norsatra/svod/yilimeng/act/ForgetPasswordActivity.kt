@@ -388,7 +388,8 @@ class ForgetPasswordActivity : BaseActivity() {
 
         RetrofitClient.enqueue(call, className, object : MyCallBack<BaseResponse>() {
             override fun onSuccess(result: BaseResponse) {
-
+                ToastUtil.showToast(result.errmsg)
+                finish()
             }
 
             override fun onError(e: Exception) {

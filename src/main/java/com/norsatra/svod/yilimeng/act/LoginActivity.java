@@ -102,13 +102,12 @@ public final class LoginActivity extends BaseActivity {
                 (TextView) view.findViewById(ResourceViewIds.tv_act_login_register),
                 (TextView) view.findViewById(ResourceViewIds.tv_act_login_code));
 
+        selectedAreaIndex = areaCodes.indexOf(SpHelper.INSTANCE.getString("short_video_device_area", "+86"));
         initAreaPopup();
 
         ((EditText) view.findViewById(ResourceViewIds.et_act_login_phone)).setText(SpHelper.INSTANCE.getString("short_video_device_account", ""));
         ((EditText) view.findViewById(ResourceViewIds.et_act_login_password)).setText(SpHelper.INSTANCE.getString("short_video_device_pass", ""));
         ((TextView) view.findViewById(ResourceViewIds.tv_act_login_chose_area_code)).setText(SpHelper.INSTANCE.getString("short_video_device_area", "+86"));
-
-        selectedAreaIndex = areaCodes.indexOf(SpHelper.INSTANCE.getString("short_video_device_area", "+86"));
     }
 
     @Override

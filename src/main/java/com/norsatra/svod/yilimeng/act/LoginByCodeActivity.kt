@@ -113,10 +113,7 @@ class LoginByCodeActivity : BaseActivity() {
             }
             R.id.tv_act_log_by_code_forget_password -> {
                 v.isEnabled = false
-                startActivity(
-                    Intent(this, WebActivity::class.java)
-                        .putExtra("h5_url", "wsy_user/web/index.php?m=login&a=forget_password&customer_id=6254")
-                )
+                startActivity(Intent(this, ForgetPasswordActivity::class.java))
             }
         }
     }
