@@ -123,6 +123,19 @@ class VideoDetailTest : VideoScreenTest() {
         assertEquals(WebActivity::class.java.name, web.component?.className)
         assertEquals(server.address() + "product/103", web.getStringExtra("h5_url"))
         assertTrue(web.getBooleanExtra("show_back_tag", false))
+
+        // The list holds the group's five videos with the opened one (the third) on screen; a
+        // swipe to the next one loads and plays that video in the player on screen.
+        waitFor("the group") { rv.adapter!!.itemCount == 5 }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(2, rv.getChildAdapterPosition(rv.getChildAt(0)))
+        assertEquals(1, rv.getChildAt(0).findViewById<SuperPlayerView>(R.id.spv).playState)
+        rv.smoothScrollToPosition(3)
+        waitFor("the next video") { a.text(R.id.tv_act_video_detail_video_content) == "周末面膜时间" }
+        val next = rv.layoutManager!!.findViewByPosition(3)!!
+        assertEquals(0, next.top)
+        waitFor("its playback") { next.findViewById<SuperPlayerView>(R.id.spv).playState == 1 }
+        assertEquals(5, rv.adapter!!.itemCount)
     }
 
     @Test

@@ -137,12 +137,14 @@ class VideoDetailActivity : BaseActivity() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 }
 
-                // A snapped item becomes the current video. The list is rebuilt only when the
+                // A snapped item becomes the current video, played in its own player (a scroll
+                // may have attached the item after it too). The list is rebuilt only when the
                 // first or last position is reached, so scrolling between middle items keeps the
                 // list and only refreshes details.
                 override fun onItemSelected(targetView: View?, position: Int) {
                     videoId = localVideos[position].videoId ?: ""
                     selectedIndex = position
+                    playerView = targetView?.spv
                     itemClicked = true
                     val f = position == 0 || position == localVideos.lastIndex
                     loadVideoDetail(f)
@@ -799,11 +801,19 @@ class VideoDetailActivity : BaseActivity() {
             ), className, object : MyCallBack<VideoGroupBean>() {
                 override fun onSuccess(result: VideoGroupBean) {
 
+                    // The list holds only the opened video here: the videos before it go in
+                    // ahead of it in the reply's order, the ones after it follow.
+                    selectedIndex = 0
                     for (item in result.data.up) {
+                        localVideos.add(selectedIndex++, LocalVideoBean(item.id, item.videoLink, item.key))
                     }
 
                     for (item in result.data.down) {
+                        localVideos.add(LocalVideoBean(item.id, item.videoLink, item.key))
                     }
+                    view.rv_act_video_detail.adapter?.notifyItemRangeInserted(0, selectedIndex)
+                    view.rv_act_video_detail.adapter?.notifyItemRangeInserted(selectedIndex + 1, result.data.down.size)
+                    view.rv_act_video_detail.scrollToPosition(selectedIndex)
 
                     LogUtil.log("listener", "id:$videoId, lsit:$localVideos")
                 }
