@@ -152,25 +152,44 @@ class PublishJobsTest : PublishTestBase() {
         assertEquals(listOf("午后钢琴", "雨声"), act.texts(R.id.rv_act_chose_music_recommend, R.id.tv_rv_item_chose_music_recommend_title))
     }
 
-    /** Job 12, the phone's audio: the rows list the tracks and one use button shows at a time. */
+    /** Job 12, the phone's audio: from the music screen; one use button shows at a time, the selected track plays, and its path reaches the record screen. */
     @Test
     fun chooseLocalMusic() {
+        var player: ShadowMediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { _, shadow -> player = shadow }
+        val files = PhoneAudio.files().onEach { it.parentFile!!.mkdirs(); it.writeText(it.name) }
+        files.forEach { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it.path), ShadowMediaPlayer.MediaInfo(1000, 0)) }
         Robolectric.setupContentProvider(PhoneAudio::class.java, MediaStore.AUTHORITY)
-        val act = Robolectric.buildActivity(ChoseLocalMusicActivity::class.java).setup().get()
+        val record = Robolectric.buildActivity(RecordViewActivity::class.java).setup().get()
+        record.findViewById<View>(R.id.tv_act_edit_video_chose_music).performClick()
+        val pick = shadowOf(record).nextStartedActivityForResult
+        val music = Robolectric.buildActivity(ChoseMusicActivity::class.java, pick.intent).setup().get()
+        music.findViewById<View>(R.id.tv_act_chose_music_local).performClick()
+        val local = shadowOf(music).nextStartedActivityForResult
+        assertEquals(ChoseLocalMusicActivity::class.java.name, local.intent.component!!.className)
+        val act = Robolectric.buildActivity(ChoseLocalMusicActivity::class.java, local.intent).setup().get()
         waitFor("the phone's tracks") { act.count(R.id.rv_act_chose_music_local) == 2 }
         assertEquals(listOf("第一首", "第二首"), act.texts(R.id.rv_act_chose_music_local, R.id.tv_rv_item_chose_music_recommend_title))
         assertEquals(listOf("歌手甲", "歌手乙"), act.texts(R.id.rv_act_chose_music_local, R.id.tv_rv_item_chose_music_recommend_name))
         fun tap(at: Int, id: Int = R.id.iv_rv_item_chose_music_recommend) = act.row(R.id.rv_act_chose_music_local, at).findViewById<View>(id).performClick()
         fun useShown() = (0..1).map { act.row(R.id.rv_act_chose_music_local, it).findViewById<View>(R.id.tv_rv_item_chose_music_recommend_use).isShown }
+        fun playing(at: Int) = player!!.dataSource == DataSource.toDataSource(files[at].path) && player!!.state == ShadowMediaPlayer.State.STARTED
         tap(0)
         assertEquals(listOf(true, false), useShown())
+        assertTrue(playing(0))
         tap(1)
         assertEquals(listOf(false, true), useShown())
+        assertTrue(playing(1))
         tap(1)
         assertEquals(listOf(false, false), useShown())
+        assertEquals(ShadowMediaPlayer.State.STOPPED, player!!.state)
         tap(0)
         tap(0, R.id.tv_rv_item_chose_music_recommend_use)
         assertTrue(act.isFinishing)
+        shadowOf(music).receiveResult(local.intent, shadowOf(act).resultCode, shadowOf(act).resultIntent)
+        assertTrue(music.isFinishing)
+        shadowOf(record).receiveResult(pick.intent, shadowOf(music).resultCode, shadowOf(music).resultIntent)
+        assertEquals(files[0].name, record.findViewById<TextView>(R.id.tv_act_edit_video_chose_music).text.toString())
     }
 
     /** Job 13: pick a product and publish; the new video heads its group's list on the server. */
@@ -225,14 +244,17 @@ class PublishJobsTest : PublishTestBase() {
     }
 }
 
-/** The phone's audio as MediaStore lists it. */
+/** The phone's audio as MediaStore lists it: two files in the phone's storage. */
 class PhoneAudio : ContentProvider() {
+    companion object {
+        fun files() = listOf("歌手甲-第一首.mp3", "第二首.mp3").map { File(Environment.getExternalStorageDirectory(), "Music/$it") }
+    }
     override fun onCreate() = true
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
         MatrixCursor(arrayOf(MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media._ID,
-            MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM_ID)).apply {
-            addRow(arrayOf("歌手甲-第一首", 1L, "未知", 7L))
-            addRow(arrayOf("第二首", 2L, "歌手乙", 8L))
+            MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.DATA)).apply {
+            addRow(arrayOf("歌手甲-第一首", 1L, "未知", 7L, files()[0].path))
+            addRow(arrayOf("第二首", 2L, "歌手乙", 8L, files()[1].path))
         }
     override fun getType(uri: Uri): String? = null
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null

@@ -18,3 +18,4 @@ val View.rv_act_chose_music_recommend: RecyclerView get() = findViewById<Recycle
 val View.tv_chose_music_empty: TextView get() = findViewById<TextView>(R.id.tv_chose_music_empty)
 val View.ll_net_error: RelativeLayout get() = findViewById<RelativeLayout>(R.id.ll_net_error)
 val View.tv_act_refresh: TextView get() = findViewById<TextView>(R.id.tv_act_refresh)
+val View.tv_act_chose_music_local: TextView get() = findViewById<TextView>(R.id.tv_act_chose_music_local)

@@ -1,5 +1,7 @@
 package com.norsatra.svod.yilimeng.act
 
+import android.app.Activity
+import android.content.Intent
 import android.media.MediaPlayer
 import android.net.Uri
 import android.provider.MediaStore
@@ -12,6 +14,7 @@ import com.norsatra.svod.yilimeng.netdata.MusicRecommendBean
 import com.norsatra.svod.yilimeng.util.SingleTypeAdapter
 import com.norsatra.svod.yilimeng.util.launch
 import com.norsatra.svod.yilimeng.wedgit.SelectImageView
+import java.io.IOException
 
 class ChoseLocalMusicActivity : BaseActivity() {
 
@@ -58,6 +61,7 @@ class ChoseLocalMusicActivity : BaseActivity() {
                             if (it.isSelected) {
                                 selectedIndex = i
                                 view.findViewById<RecyclerView>(R.id.rv_act_chose_music_local).adapter?.notifyDataSetChanged()
+                                playFile(data.music ?: "")
                             } else {
                                 stopPlayer()
                             }
@@ -68,6 +72,7 @@ class ChoseLocalMusicActivity : BaseActivity() {
                     itemView.findViewById<TextView>(R.id.tv_rv_item_chose_music_recommend_use)
                         .setOnClickListener {
                             stopPlayer()
+                            setResult(Activity.RESULT_OK, Intent().putExtra("music", data.music))
                             finish()
                         }
                 })
@@ -105,6 +110,8 @@ class ChoseLocalMusicActivity : BaseActivity() {
                         MediaStore.Audio.Media._ID)).toString()
                     bean.singerName =
                         cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST))
+                    bean.music =
+                        cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))
 
                     // musicImg holds the album id as a string, not an image path; it is presumably
                     // combined with albumArtUri to build a cover URI.
@@ -130,6 +137,18 @@ class ChoseLocalMusicActivity : BaseActivity() {
             musicList.addAll(it)
             getRootView().findViewById<RecyclerView>(R.id.rv_act_chose_music_local).adapter?.notifyDataSetChanged()
         })
+    }
+
+    /** Plays the track's file in the player, as ChoseMusicActivity.playUrl plays a link. */
+    private fun playFile(path: String) {
+        try {
+            player.reset()
+            player.setDataSource(path)
+            player.setOnPreparedListener { it.start() }
+            player.prepareAsync()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
     }
 
     /**

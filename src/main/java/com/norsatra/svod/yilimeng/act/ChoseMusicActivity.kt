@@ -291,7 +291,7 @@ class ChoseMusicActivity : BaseActivity() {
                 loadPage(page + 1)
             }
         })
-        setClickListeners(view.iv_act_chose_music_back, view.tv_act_refresh)
+        setClickListeners(view.iv_act_chose_music_back, view.tv_act_refresh, view.tv_act_chose_music_local)
         loadTabs()
     }
 
@@ -301,6 +301,20 @@ class ChoseMusicActivity : BaseActivity() {
             R.id.tv_act_refresh -> {
                 loadTabs()
             }
+            R.id.tv_act_chose_music_local ->
+                startActivityForResult(Intent(this, ChoseLocalMusicActivity::class.java), 1003)
+        }
+    }
+
+    /** A track picked from the phone's audio is handed on as this screen's own "use" does. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1003 && resultCode == Activity.RESULT_OK) {
+            setResult(Activity.RESULT_OK, Intent().apply {
+                putExtra("music", data?.getStringExtra("music"))
+            })
+            stopPlayer()
+            finish()
         }
     }
 

@@ -70,8 +70,8 @@ class RecordViewActivity : BaseRecordActivity(), CameraRecorder.Listener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // ChoseMusicActivity answers RESULT_OK with the downloaded track's path as "music" ("" when
-        // the download failed).
+        // ChoseMusicActivity answers RESULT_OK with the track's path as "music": a downloaded track
+        // ("" when the download failed) or one of the phone's own.
         val music = data?.getStringExtra("music")
         if (requestCode == REQUEST_MUSIC && resultCode == Activity.RESULT_OK && !music.isNullOrEmpty()) {
             recorder.bgmPath = music
