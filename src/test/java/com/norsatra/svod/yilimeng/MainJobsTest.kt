@@ -83,7 +83,7 @@ abstract class MainScreenTest : AppTest() {
     /** Scrolls the feed to its end, which asks the refresh layout for the next page. */
     fun loadMore(main: Activity) {
         row(main, 0)
-        feed(main).scrollToPosition(feed(main).adapter!!.itemCount - 1)
+        feed(main).scrollBy(0, 100_000)
         settle()
     }
 
@@ -246,6 +246,17 @@ class MainJobsTest : MainScreenTest() {
     @Test
     fun homeFeed() {
         val act = openMain().get()
+        // Every change of the feed's rows is told to its adapter: the rows it was told of are the rows it holds.
+        var told = feed(act).adapter!!.itemCount
+        feed(act).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { told = feed(act).adapter!!.itemCount }
+            override fun onItemRangeInserted(at: Int, count: Int) { told += count }
+            override fun onItemRangeRemoved(at: Int, count: Int) { told -= count }
+        })
+        fun rows(what: String, count: Int) {
+            waitFor(what) { feed(act).adapter!!.itemCount == count }
+            assertEquals(count, told)
+        }
         val banner = row(act, 0).itemView.findViewById<Banner>(R.id.banner_fragment_home_banner)
         assertEquals(3, banner.adapter!!.count)
         val groupRow = row(act, 1).itemView.findViewById<RecyclerView>(R.id.rv_fragment_home)
@@ -277,7 +288,7 @@ class MainJobsTest : MainScreenTest() {
         back.performClick()
         assertTrue(product.isFinishing)
         loadMore(act)
-        waitFor("page 2") { feed(act).adapter!!.itemCount == 7 }
+        rows("page 2", 7)
         row(act, 6).itemView.findViewById<View>(R.id.v_rv_item_good).performClick()
         assertEquals("产品已下架", ShadowToast.getTextOfLatestToast())
 
@@ -289,19 +300,33 @@ class MainJobsTest : MainScreenTest() {
         settle()
         assertTrue(visible(floating))
         floating.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        waitFor("group 2") { feed(act).adapter!!.itemCount == 4 }
+        rows("group 2", 4)
         assertEquals(listOf("连衣裙穿搭", "T恤的三种搭配"), titles(act))
         val groups = row(act, 1).itemView.findViewById<RecyclerView>(R.id.rv_fragment_home)
         groups.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        waitFor("group 3") { feed(act).adapter!!.itemCount == 3 }
+        rows("group 3", 3)
         assertEquals(listOf("耳机开箱"), titles(act))
+        // Three new videos in group 1 make its second page a full one.
+        for (n in 1..3) publish(SpHelper.getSessionId()!!, "1", "101", "新品$n")
         row(act, 1).itemView.findViewById<View>(R.id.iv_fragment_home_fold).performClick()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
         settle()
         popup.contentView.findViewById<RecyclerView>(R.id.rv_pop_chose_tab_tag).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertFalse(popup.isShowing)
-        waitFor("group 1 again") { feed(act).adapter!!.itemCount == 6 }
-        assertEquals("三分钟学会日常妆", titles(act)[0])
+        rows("group 1 again", 6)
+        assertEquals("新品3", titles(act)[0])
+
+        // After the reloads the next page's cards are the server's videos in order, once each,
+        // and a card opens its own video and product.
+        loadMore(act)
+        rows("page 2 again", 10)
+        assertEquals(listOf("新品3", "新品2", "新品1", "三分钟学会日常妆", "口红试色", "夏日防晒", "周末面膜时间", "香水分享"), titles(act))
+        val last = row(act, 9).itemView
+        last.performClick()
+        assertEquals("5", nextScreen(act).getStringExtra("id"))
+        ShadowToast.reset()
+        last.findViewById<View>(R.id.v_rv_item_good).performClick()
+        assertEquals("产品已下架", ShadowToast.getTextOfLatestToast())
     }
 
     /** Job 9: each shop tab loads its menu entry's link, shows 404 / network error with refresh, walks back. */

@@ -115,9 +115,9 @@ class HomeFragment : BaseFragment() {
                 // On a failed first page the old videos are dropped and a single error row is
                 // shown, and paging restarts at 1; a failed later page keeps the list unchanged.
                 if (page == 1) {
-                    val trimSize = trimVideoList(true)
+                    trimVideoList(true)
                     fragmentView.findViewById<RecyclerView>(R.id.rv_fragment_home_videos)
-                        .adapter?.notifyItemRangeRemoved(2, trimSize)
+                        .adapter?.notifyDataSetChanged()
                     this@HomeFragment.page = 1
                 }
             }
@@ -127,16 +127,16 @@ class HomeFragment : BaseFragment() {
                     // An empty first page still replaces the old videos with an error row instead
                     // of leaving the previous group's videos visible.
                     if (bean.data!!.video.size == 0) {
-                        val trimSize = trimVideoList(true)
+                        trimVideoList(true)
                         fragmentView.findViewById<RecyclerView>(R.id.rv_fragment_home_videos)
-                            .adapter?.notifyItemRangeChanged(2, trimSize)
+                            .adapter?.notifyDataSetChanged()
                     } else {
                         // Old videos are cleared without an error row, so the new page directly
                         // follows the tab row at index 2.
                         trimVideoList(false)
                         videoItems.addAll(bean.data!!.video)
                         fragmentView.findViewById<RecyclerView>(R.id.rv_fragment_home_videos)
-                            .adapter?.notifyItemRangeChanged(2, bean.data!!.video.size)
+                            .adapter?.notifyDataSetChanged()
                     }
                 } else {
                     // An empty later page adds nothing and is not reported to the adapter.
@@ -146,7 +146,7 @@ class HomeFragment : BaseFragment() {
                         val at = videoItems.size
                         videoItems.addAll(bean.data!!.video)
                         fragmentView.findViewById<RecyclerView>(R.id.rv_fragment_home_videos)
-                            .adapter?.notifyItemInserted(at)
+                            .adapter?.notifyItemRangeInserted(at, bean.data!!.video.size)
                     }
                 }
                 // Stores the page that just loaded so the next load-more requests page + 1.
