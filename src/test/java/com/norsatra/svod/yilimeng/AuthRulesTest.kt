@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Parcel
 import android.widget.TextView
+import com.aigestudio.wheelpicker.WheelPicker
 import com.norsatra.svod.yilimeng.act.ChoseLanguageActivity
 import com.norsatra.svod.yilimeng.act.ForgetPasswordActivity
 import com.norsatra.svod.yilimeng.act.GuideActivity
@@ -25,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Call
@@ -50,19 +52,20 @@ class AuthRulesTest : AppTest() {
         waitFor("toast $toast") { ShadowToast.getTextOfLatestToast() == toast }
     }
 
-    private data class Rule(val act: Activity, val phone: Int, val button: Int, val refusal: String)
+    private data class Rule(val act: Activity, val area: Int, val phone: Int, val button: Int, val refusal: String)
 
     @Test
     fun phonePatternOnTheThreeScreens() {
         val bad = listOf("12345678901", "15412345678", "1380000000", "17912345678", "19712345678", "14612345678", "")
+        SpHelper.saveString("short_video_device_area", "+86")
         val login = start(LoginActivity::class.java).apply { type(R.id.et_act_login_password, "000000") }
         val code = start(LoginByCodeActivity::class.java)
         val forget = start(ForgetPasswordActivity::class.java)
-        // screen, phone field, button, the server's refusal of a well-formed unknown number
-        for ((act, phone, button, refusal) in listOf(
-            Rule(login, R.id.et_act_login_phone, R.id.btn_act_login, "账号或密码错误"),
-            Rule(code, R.id.et_act_login_by_code_phone, R.id.tv_act_login_by_code_get_code, "该手机号未注册"),
-            Rule(forget, R.id.et_act_forget_pass_phone, R.id.tv_act_forget_pass_get_code, "该手机号未注册")
+        // screen, area code, phone field, button, the server's refusal of a well-formed unknown number
+        for ((act, area, phone, button, refusal) in listOf(
+            Rule(login, R.id.tv_act_login_chose_area_code, R.id.et_act_login_phone, R.id.btn_act_login, "账号或密码错误"),
+            Rule(code, R.id.tv_act_login_by_code_chose_area_code, R.id.et_act_login_by_code_phone, R.id.tv_act_login_by_code_get_code, "该手机号未注册"),
+            Rule(forget, R.id.tv_act_forget_pass_chose_area_code, R.id.et_act_forget_pass_phone, R.id.tv_act_forget_pass_get_code, "该手机号未注册")
         )) {
             for (number in bad) {
                 act.type(phone, number)
@@ -73,6 +76,14 @@ class AuthRulesTest : AppTest() {
                 act.type(phone, number)
                 act.clickFor(button, refusal)
             }
+            // With another area code picked, a local number there is not held to the mainland pattern.
+            act.findViewById<TextView>(area).performClick()
+            val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+            val wheel = pop.contentView.findViewById<WheelPicker>(R.id.wl_pop_chose_area_code)
+            wheel.setSelectedItemPosition(wheel.data.indexOf("+852"))
+            pop.contentView.findViewById<TextView>(R.id.tv_pop_chose_area_code_sure).performClick()
+            act.type(phone, "51234567")
+            act.clickFor(button, refusal)
         }
         // A refused send leaves the code label idle, so another try is sent at once.
         assertEquals(string(R.string.get_code), code.findViewById<TextView>(R.id.tv_act_login_by_code_get_code).text)
@@ -109,6 +120,7 @@ class AuthRulesTest : AppTest() {
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertEquals(5, next.getParcelableExtra<TabBean>("main_tab")!!.data.menu.size)
         assertEquals("sessionid=abc", SpHelper.getCookie())
+        assertEquals("abc", SpHelper.getSessionId())
         // No server: a toast, then the login screen after the same wait.
         val address = System.getProperty("server.address")
         System.setProperty("server.address", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")

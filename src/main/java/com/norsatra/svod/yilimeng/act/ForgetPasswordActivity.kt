@@ -230,7 +230,7 @@ class ForgetPasswordActivity : BaseActivity() {
 
     /**
      * 发送验证码到指定手机号
-     * 1. 验证手机号格式（仅中国大陆手机号支持）
+     * 1. 验证手机号格式（区号为 +86 时按中国大陆手机号格式）
      * 2. 发送验证码请求
      * 3. 显示错误提示
      * 4. 启动验证码倒计时
@@ -405,7 +405,7 @@ class ForgetPasswordActivity : BaseActivity() {
 
     /**
      * 验证手机号格式是否有效
-     * 支持中国大陆手机号格式
+     * 区号为 +86 时按中国大陆手机号格式校验
      */
     private fun isPhoneValid(): Boolean {
         // 1. 获取手机号输入
@@ -418,8 +418,9 @@ class ForgetPasswordActivity : BaseActivity() {
         // 3. 验证手机号格式
         val matches = Pattern.compile(regex).matcher(phone).matches()
         // The pattern needs exactly 11 digits with an allowed three-digit prefix, e.g. 13812345678
-        // passes, 12812345678 fails; the chosen area code is not taken into account.
-        if (!matches) {
+        // passes, 12812345678 fails; it applies to +86 only, other area codes go to the server as typed.
+        val areaCode = getRootView().findViewById<TextView>(R.id.tv_act_forget_pass_chose_area_code).text.toString()
+        if (areaCode == "+86" && !matches) {
             // 4. 显示错误提示
             ToastUtil.showToast(R.string.need_right_phone)
             return false

@@ -188,8 +188,10 @@ public final class LoginActivity extends BaseActivity {
     private void validatePhoneAndLogin() {
         Editable phone = ((EditText) getRootView().findViewById(ResourceViewIds.et_act_login_phone)).getText();
         Pattern pattern = Pattern.compile("^((13[0-9])|(15[^4])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147|145))\\d{8}$");
+        String areaCode = ((TextView) getRootView().findViewById(ResourceViewIds.tv_act_login_chose_area_code)).getText().toString();
 
-        if (!pattern.matcher(phone).matches()) {
+        // The mainland pattern applies to +86 numbers only; other area codes go to the server as typed.
+        if ("+86".equals(areaCode) && !pattern.matcher(phone).matches()) {
             ToastUtil.INSTANCE.showToast(R.string.need_right_phone);
         } else {
             login();

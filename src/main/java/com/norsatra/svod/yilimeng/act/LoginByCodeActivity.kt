@@ -168,10 +168,11 @@ class LoginByCodeActivity : BaseActivity() {
     private fun checkPhoneFormat(): Boolean {
         val phone = getRootView().findViewById<EditText>(ResourceViewIds.et_act_login_by_code_phone).text
         // Eleven digits in total: a three-digit prefix then eight digits, e.g. "13812345678"
-        // matches. The area code is not considered, so numbers for other selected codes must also
-        // pass this mainland pattern.
+        // matches. Only +86 numbers must pass this mainland pattern; other area codes go to the
+        // server as typed.
         val regex = "^((13[0-9])|(15[^4])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147|145))\\d{8}\$"
-        return if (!Pattern.compile(regex).matcher(phone).matches()) {
+        val areaCode = getRootView().findViewById<TextView>(ResourceViewIds.tv_act_login_by_code_chose_area_code).text.toString()
+        return if (areaCode == "+86" && !Pattern.compile(regex).matcher(phone).matches()) {
             ToastUtil.showToast(R.string.need_right_phone)
             false
         } else true
@@ -183,7 +184,7 @@ class LoginByCodeActivity : BaseActivity() {
         if (!checkPhoneFormat()) return
 
         val phone = getRootView().findViewById<EditText>(ResourceViewIds.et_act_login_by_code_phone).text
-        // Kept as a second guard after the format check, which already rejects empty input.
+        // Kept as a second guard after the format check, which rejects empty input for +86 only.
         if (phone.isNullOrEmpty()) {
             ToastUtil.showToast(R.string.need_right_phone)
             return
