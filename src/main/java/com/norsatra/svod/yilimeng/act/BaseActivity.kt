@@ -45,6 +45,8 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     override fun onDestroy() {
+        // A loading dialog still showing would leak its window with the destroyed activity.
+        dismissLoading()
         super.onDestroy()
         // Pairs with addActivity in onCreate so the stack does not hold finished activities.
         ActivityStack.removeActivity(this)
