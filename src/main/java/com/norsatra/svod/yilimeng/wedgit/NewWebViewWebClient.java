@@ -54,6 +54,7 @@ public final class NewWebViewWebClient extends WebViewClient {
                intent.addCategory("android.intent.category.BROWSABLE");
                Intrinsics.checkNotNullExpressionValue(intent, "intent");
                intent.setComponent(null);
+               intent.setSelector(null);
                this.owner.getContext().startActivity(intent);
             } catch (Exception e) {
             }
@@ -76,6 +77,7 @@ public final class NewWebViewWebClient extends WebViewClient {
             intent.addCategory("android.intent.category.BROWSABLE");
             Intrinsics.checkNotNullExpressionValue(intent, "intent");
             intent.setComponent(null);
+            intent.setSelector(null);
             this.owner.getContext().startActivity(intent);
          } catch (Exception e) {
          }
@@ -103,9 +105,9 @@ public final class NewWebViewWebClient extends WebViewClient {
       }
 
       NewWebView target = this.owner;
+      // null when no cookies are stored for the page; kept as "" since the next load reads its length
       String pageCookies = AgentWebConfig.getCookiesByUrl(url);
-      Intrinsics.checkNotNullExpressionValue(pageCookies, "AgentWebConfig.getCookiesByUrl(url)");
-      NewWebView.setCookies(target, pageCookies);
+      NewWebView.setCookies(target, pageCookies == null ? "" : pageCookies);
    }
 
    @Override
