@@ -152,7 +152,8 @@ class MainJobsTest : MainScreenTest() {
         val controller = Robolectric.buildActivity(WebActivity::class.java, nextScreen(login)).setup()
         val wv = web(controller.get().findViewById(R.id.ll_web))
         val js = shadowOf(wv).getJavascriptInterface("AndroidJs") as AndroidJs
-        js.share("""{"type":1,"app_share_url":"${server.address()}share?video_id=1","app_share_title":"Hi"}""")
+        Thread { js.share("""{"type":1,"app_share_url":"${server.address()}share?video_id=1","app_share_title":"Hi"}""") }.apply { start(); join() }
+        settle()
         assertEquals("javascript:appShareResult('true')", shadowOf(wv).lastLoadedUrl)
         js.share("""{"type":3,"app_share_url":"u"}""")
         waitFor("the QQ refusal") { shadowOf(wv).lastLoadedUrl == "javascript:appShareResult('A QQ share needs a title and a target URL')" }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
@@ -55,14 +56,15 @@ class AndroidJs(
         val app_share_title = jsonObject.optString("app_share_title")
         val app_imgUrl = jsonObject.optString("app_imgUrl")
         val app_desc = jsonObject.optString("app_desc")
-        // Without an image URL the share goes out at once with no thumbnail.
+        // Without an image URL the share goes out with no thumbnail, posted to the main thread (the
+        // page calls here on its bridge thread, and the web view answers only on the main one).
         if (app_imgUrl.isNotEmpty()) {
             // Download the thumbnail in the background, then share with it
             launchAsync({ ImageUtils.downloadBitmap(app_imgUrl) }, { bitmap ->
                 shareContent(type, app_share_url, app_share_title, app_imgUrl, app_desc, bitmap)
             })
         } else {
-            shareContent(type, app_share_url, app_share_title, app_imgUrl, app_desc, null)
+            Handler(Looper.getMainLooper()).post { shareContent(type, app_share_url, app_share_title, app_imgUrl, app_desc, null) }
         }
     }
 
