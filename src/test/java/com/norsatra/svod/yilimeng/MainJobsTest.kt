@@ -20,6 +20,7 @@ import com.norsatra.svod.yilimeng.act.LoginActivity
 import com.norsatra.svod.yilimeng.act.VideoDetailActivity
 import com.norsatra.svod.yilimeng.act.WebActivity
 import com.norsatra.svod.yilimeng.core.AndroidJs
+import com.norsatra.svod.yilimeng.netdata.TabBean
 import com.norsatra.svod.yilimeng.util.SpHelper
 import com.norsatra.svod.yilimeng.wedgit.NewWebView
 import com.youth.banner.Banner
@@ -364,6 +365,12 @@ class MainJobsTest : MainScreenTest() {
         }
         act.onBackPressed()
         assertTrue(act.isFinishing)
+
+        // Tab data with fewer menu entries than pages still opens the screen.
+        val tab = act.intent.getParcelableExtra<TabBean>("main_tab")!!
+        tab.data.menu = tab.data.menu.take(1)
+        val short = Robolectric.buildActivity(MainActivity::class.java, act.intent).setup().get()
+        waitFor("the feed") { feed(short).adapter!!.itemCount == 6 }
     }
 
     /** Publishes a video as the session's user through the server's API. */

@@ -35,9 +35,9 @@ class ShopFragment: BaseFragment() {
     }
 
     override fun initView(view: View) {
-        // The link comes from the second menu entry of the tab data; a missing entry makes the
-        // text "null" in the URL rather than failing.
-        shopUrl = RetrofitClient.baseUrl+(mActivity as MainActivity).tabBean?.data?.menu?.get(1)?.link+"&first_page=1&customer_id=YOUR_CUSTOMER_ID"
+        // The link comes from the second menu entry of the tab data; a missing entry (a menu of
+        // fewer than two) makes the text "null" in the URL rather than failing.
+        shopUrl = RetrofitClient.baseUrl+(mActivity as MainActivity).tabBean?.data?.menu?.getOrNull(1)?.link+"&first_page=1&customer_id=YOUR_CUSTOMER_ID"
         view.findViewById<NewWebView>(wv_fragment_shop).initWithFragment(this)
         view.findViewById<NewWebView>(wv_fragment_shop).loadUrl(shopUrl)
         view.findViewById<NewWebView>(wv_fragment_shop).setErrorListener(ShopStateListener(view))

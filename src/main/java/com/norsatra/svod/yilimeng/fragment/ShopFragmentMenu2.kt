@@ -35,8 +35,8 @@ class ShopFragmentMenu2 : BaseFragment() {
     override fun initView(view: View) {
         val tabBean = (mActivity as MainActivity).tabBean
         // If tabBean, data, menu or the link is null, the "also" block still runs and "null" is
-        // put into the URL; get(2) throws when the menu has fewer than three entries.
-        tabBean?.data?.menu?.get(2)?.link.also {
+        // put into the URL, also when the menu has fewer than three entries.
+        tabBean?.data?.menu?.getOrNull(2)?.link.also {
             this@ShopFragmentMenu2.url = "${RetrofitClient.baseUrl}$it&first_page=1&customer_id=YOUR_CUSTOMER_ID"
         }
         view.findViewById<NewWebView>(ResourceViewIds.wv_fragment_shop).initWithFragment(this)

@@ -35,8 +35,8 @@ class ShopFragmentMenu3 : BaseFragment() {
     override fun initView(view: View) {
         val tabBean = (mActivity as MainActivity).tabBean
         // If tabBean, data, menu or the link is null, the "also" block still runs and "null" is
-        // put into the URL; get(3) throws when the menu has fewer than four entries.
-        tabBean?.data?.menu?.get(3)?.link.also {
+        // put into the URL, also when the menu has fewer than four entries.
+        tabBean?.data?.menu?.getOrNull(3)?.link.also {
             this@ShopFragmentMenu3.url = "${RetrofitClient.baseUrl}$it&first_page=1&customer_id=YOUR_CUSTOMER_ID"
         }
         view.findViewById<NewWebView>(ResourceViewIds.wv_fragment_shop).initWithFragment(this)

@@ -35,8 +35,8 @@ class ShopFragmentMenu4 : BaseFragment() {
     override fun initView(view: View) {
         val tabBean = (mActivity as MainActivity).tabBean
         // If tabBean, data, menu or the link is null, the "also" block still runs and "null" is
-        // put into the URL; get(4) throws when the menu has fewer than five entries.
-        tabBean?.data?.menu?.get(4)?.link.also {
+        // put into the URL, also when the menu has fewer than five entries.
+        tabBean?.data?.menu?.getOrNull(4)?.link.also {
             this@ShopFragmentMenu4.url = "${RetrofitClient.baseUrl}$it&first_page=1&customer_id=YOUR_CUSTOMER_ID"
         }
         view.findViewById<NewWebView>(ResourceViewIds.wv_fragment_shop).initWithFragment(this)
