@@ -53,6 +53,9 @@ class VideoRulesTest : VideoScreenTest() {
         val fits = (100 downTo 20 step 10).first { jpeg(large, it).size <= 64 * 1024 }
         assertTrue(fits < 100)
         assertArrayEquals(jpeg(large, fits), ImageUtils.bitmapToJpegBytes(large, false))
+        // With needRecycle the same bytes, the bitmap recycled after them.
+        assertArrayEquals(jpeg(large, fits), ImageUtils.bitmapToJpegBytes(large, true))
+        assertTrue(large.isRecycled)
         // Too large at any quality: the encoding at 20, the last one tried.
         val huge = noise(1000)
         assertTrue(jpeg(huge, 20).size > 64 * 1024)

@@ -105,9 +105,11 @@ object ImageUtils {
                 } else if (isDownloadsDocument(uri)) {
                     val id = DocumentsContract.getDocumentId(uri)
                     val contentUri = Uri.parse("content://downloads/public_downloads")
+                    // Newer providers give ids such as "msf:42" or "raw:/path" that are not a
+                    // number; those return null here.
                     val contentUriWithId = ContentUris.withAppendedId(
                         contentUri,
-                        java.lang.Long.valueOf(id)
+                        id.toLongOrNull() ?: return null
                     )
                     return queryDataColumn(context, contentUriWithId, null, null)
                 } else if (isMediaDocument(uri)) {
@@ -187,16 +189,16 @@ object ImageUtils {
     fun bitmapToJpegBytes(bmp: Bitmap, needRecycle: Boolean): ByteArray? {
         val output = ByteArrayOutputStream()
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, output)
-        // The bitmap is recycled before the loop re-encodes it, so passing needRecycle = true
-        // makes the later compress calls work on a recycled bitmap.
-        if (needRecycle) {
-            bmp.recycle()
-        }
         var i = 100
         while (output.toByteArray().size > 64 * 1024 && i != 10) {
             output.reset()
             bmp.compress(Bitmap.CompressFormat.JPEG, i, output)
             i -= 10
+        }
+        // Recycled only after the loop's last re-encoding; the bitmap must not be used afterwards
+        // when needRecycle is true.
+        if (needRecycle) {
+            bmp.recycle()
         }
         return output.toByteArray()
     }
