@@ -51,11 +51,11 @@ class MultiTypeAdapter<T>(
      */
     override fun onViewAttachedToWindow(holder: MultiItemViewHolder) {
         super.onViewAttachedToWindow(holder)
-        // adapterPosition can be NO_POSITION (-1) while a change is pending, and items[-1] would
-        // throw inside getItemViewType.
+        // adapterPosition can be NO_POSITION (-1) while a change is pending or the item is removed;
+        // such a view keeps the span it has, since items[-1] would throw in getItemViewType.
         val position = holder.adapterPosition
         val lp = holder.itemView?.layoutParams
-        if (lp != null && lp is StaggeredGridLayoutManager.LayoutParams) {
+        if (position != RecyclerView.NO_POSITION && lp != null && lp is StaggeredGridLayoutManager.LayoutParams) {
             val isStaggeredGridFullSpan = getItemViewType(position) != 0
             lp.isFullSpan = isStaggeredGridFullSpan
         }
