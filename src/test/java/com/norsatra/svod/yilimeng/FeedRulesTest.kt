@@ -15,9 +15,11 @@ import com.norsatra.svod.yilimeng.util.SingleTypeAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.net.ServerSocket
@@ -96,6 +98,21 @@ class FeedRulesTest : MainScreenTest() {
         loadMore(act)
         waitFor("page 2 again") { feed(act).adapter!!.itemCount == 7 }
         assertEquals("香水分享", titles(act).last())
+
+        // Opened while the server is unreachable: the banner and group rows under the network-error
+        // view; a retry that fails again keeps one banner and one group row, one that succeeds shows
+        // the feed.
+        lateinit var down: Activity
+        offline { down = Robolectric.buildActivity(MainActivity::class.java, act.intent).setup().get() }
+        quiet()
+        assertEquals(listOf(1 to true, 2 to true), layoutOf(down, 2))
+        assertTrue(visible(down.findViewById(R.id.ll_net_error)))
+        offline { down.findViewById<View>(R.id.tv_act_refresh).performClick() }
+        quiet()
+        assertEquals(2, feed(down).adapter!!.itemCount)
+        down.findViewById<View>(R.id.tv_act_refresh).performClick()
+        waitFor("the feed") { feed(down).adapter!!.itemCount == 6 }
+        assertFalse(visible(down.findViewById(R.id.ll_net_error)))
     }
 
     /** SingleTypeAdapter: type 1 (secondary layout and binder) only for a detail whose link is empty or an mp4. */

@@ -199,13 +199,13 @@ class HomeFragment : BaseFragment() {
             c(true)
             a(object : e_2 {
                 override fun a(refreshLayout: i_2) {
-                    // With no groups loaded yet there is nothing to refresh, so the refresh ends
-                    // at once with a failed result.
+                    // With no groups loaded yet, or a group without an id, there is nothing to
+                    // refresh, so the refresh ends at once with a failed result.
                     if (tabGroups.size > 0) {
                         val id = tabGroups[selectedTab].id
                         // Pull-to-refresh reloads page 1 of the current tab without the loading
                         // dialog.
-                        if (id != null) loadVideos(id, 1, false)
+                        if (id != null) loadVideos(id, 1, false) else refreshLayout.b(false)
                     } else {
                         refreshLayout.b(false)
                     }
@@ -214,7 +214,7 @@ class HomeFragment : BaseFragment() {
                     if (tabGroups.size > 0) {
                         val id = tabGroups[selectedTab].id
                         // Load-more asks for the page after the last one that loaded successfully.
-                        if (id != null) loadVideos(id, page + 1, false)
+                        if (id != null) loadVideos(id, page + 1, false) else refreshLayout.a(false)
                     } else {
                         refreshLayout.a(false)
                     }
@@ -430,8 +430,9 @@ class HomeFragment : BaseFragment() {
                 // 加载失败时仍添加一个空的Banner项
                 bannerUrls.clear()
                 // A failed banner load still adds a banner row with one entry, so the tab row
-                // still ends up at index 1.
+                // still ends up at index 1; the rows of an earlier start (retry) are dropped first.
                 bannerUrls.add("")
+                videoItems.clear()
                 videoItems.add(VideoBean.DataBean.VideoListBean().createBanner(bannerUrls))
                 fragmentView.findViewById<RecyclerView>(R.id.rv_fragment_home_videos)
                     .adapter?.notifyDataSetChanged()
@@ -443,6 +444,8 @@ class HomeFragment : BaseFragment() {
                 fragmentView.findViewById<RelativeLayout>(R.id.ll_net_error).visibility = View.INVISIBLE
                 bannerUrls.clear()
                 bannerUrls.addAll(bean.getStringList())
+                // The banner row starts the list again, so a retry does not repeat the header rows.
+                videoItems.clear()
                 videoItems.add(VideoBean.DataBean.VideoListBean().createBanner(bannerUrls))
                 fragmentView.findViewById<RecyclerView>(R.id.rv_fragment_home_videos)
                     .adapter?.notifyDataSetChanged()
@@ -464,7 +467,7 @@ class HomeFragment : BaseFragment() {
                 // 加载失败时添加一个默认分组
                 tabGroups.clear()
                 // A failed group load leaves one default group so selectedTab 0 stays a valid
-                // index; its id is not set here, so later loads for it are skipped.
+                // index; its id stays empty, so a load for it finds no videos.
                 tabGroups.add(GoodGroupBean.DataBean())
                 selectedTab = 0
                 videoItems.add(VideoBean.DataBean.VideoListBean().createTab(tabGroups))
