@@ -236,7 +236,7 @@ class HomeFragment : BaseFragment() {
                 itemView.setOnClickListener {
                     // Clicking the tab that is already selected does nothing, so the same group is
                     // not reloaded.
-                    if (!it.isSelected) {
+                    if (selectedTab != at) {
                         view.findViewById<RecyclerView>(R.id.rv_fragment_home_videos).smoothScrollToPosition(0)
                         selectedTab = at
                         // The floating tab row, the tab row inside the list and the popup all bind
@@ -301,7 +301,7 @@ class HomeFragment : BaseFragment() {
                             }
                             itemView.findViewById<View>(R.id.v_rv_item_chose_tab).isSelected = selectedTab == at
                             itemView.setOnClickListener {
-                                if (!it.isSelected) {
+                                if (selectedTab != at) {
                                     view.findViewById<RecyclerView>(R.id.rv_fragment_home_videos).smoothScrollToPosition(0)
                                     selectedTab = at
                                     this@run.adapter?.notifyDataSetChanged()

@@ -19,10 +19,8 @@ public final class MyLinearLayoutManager extends LinearLayoutManager {
     private boolean centered;
 
     public final void setSpeedDp(float speedDp) {
-        Resources resources = this.context.getResources();
-        // Stores speed pre-multiplied by density, so calculateSpeedPerPixel dividing by density
-        // gives back the raw argument; the 0.03 default is never scaled.
-        this.speedDp = speedDp * resources.getDisplayMetrics().density;
+        // Milliseconds per dp, like the 0.03 default; calculateSpeedPerPixel divides by density.
+        this.speedDp = speedDp;
     }
 
     public final void setCentered(boolean centered) {
