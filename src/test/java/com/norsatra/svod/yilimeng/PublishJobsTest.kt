@@ -67,6 +67,18 @@ abstract class PublishTestBase : AppTest() {
     fun Activity.texts(list: Int, text: Int) = window.decorView.texts(list, text)
     fun Activity.count(list: Int) = findViewById<RecyclerView>(list).adapter!!.itemCount
 
+    /** From now on, the rows [list]'s adapter was told of: as a whole, inserted or removed. */
+    fun Activity.toldRows(list: Int): () -> Int {
+        val adapter = findViewById<RecyclerView>(list).adapter!!
+        var told = adapter.itemCount
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { told = adapter.itemCount }
+            override fun onItemRangeInserted(at: Int, count: Int) { told += count }
+            override fun onItemRangeRemoved(at: Int, count: Int) { told -= count }
+        })
+        return { told }
+    }
+
     /** The newest window, e.g. a popup just shown. */
     fun topWindow(): View = WindowManagerGlobal.getInstance().windowViews.last()
 
@@ -123,11 +135,14 @@ class PublishJobsTest : PublishTestBase() {
     fun chooseMusic() {
         var player: ShadowMediaPlayer? = null
         ShadowMediaPlayer.setCreateListener { _, shadow -> player = shadow }
-        val act = Robolectric.buildActivity(ChoseMusicActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(ChoseMusicActivity::class.java).setup()
+        val act = screen.get()
         waitFor("the tracks") { act.count(R.id.rv_act_chose_music_recommend) == 4 }
         assertEquals(listOf("流行", "轻音乐"), act.texts(R.id.rv_act_chose_music_tab, R.id.tv_rv_item_chose_music_tab))
+        val told = act.toldRows(R.id.rv_act_chose_music_recommend)
         act.findViewById<RecyclerView>(R.id.rv_act_chose_music_recommend).scrollBy(0, 10_000)
-        waitFor("the second page") { act.count(R.id.rv_act_chose_music_recommend) == 5 }
+        waitFor("the second page") { act.count(R.id.rv_act_chose_music_recommend) == 7 }
+        assertEquals(7, told())
 
         val row = act.row(R.id.rv_act_chose_music_recommend, 0)
         File(Environment.getExternalStorageDirectory(), "TXUGC/music/晴天小调").delete()
@@ -150,6 +165,15 @@ class PublishJobsTest : PublishTestBase() {
         act.row(R.id.rv_act_chose_music_tab, 1).performClick()
         waitFor("the second group") { act.count(R.id.rv_act_chose_music_recommend) == 2 }
         assertEquals(listOf("午后钢琴", "雨声"), act.texts(R.id.rv_act_chose_music_recommend, R.id.tv_rv_item_chose_music_recommend_title))
+        assertFalse(act.row(R.id.rv_act_chose_music_recommend, 0).findViewById<View>(R.id.tv_rv_item_chose_music_recommend_use).isShown)
+        // Leaving while a tapped track still prepares makes no call the player refuses in that state.
+        val slow = server.address() + "media/track6.wav"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(slow), ShadowMediaPlayer.MediaInfo(1000, -1))
+        player!!.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT)
+        act.row(R.id.rv_act_chose_music_recommend, 0).findViewById<View>(R.id.iv_rv_item_chose_music_recommend).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ShadowMediaPlayer.State.PREPARING, player!!.state)
+        screen.pause().stop().destroy()
     }
 
     /** Job 12, the phone's audio: from the music screen; one use button shows at a time, the selected track plays, and its path reaches the record screen. */

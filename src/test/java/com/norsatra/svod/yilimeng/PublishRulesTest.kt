@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonArray
 import com.norsatra.svod.yilimeng.act.ChoseMusicActivity
 import com.norsatra.svod.yilimeng.act.ChoseRelateGoodActivity
 import com.norsatra.svod.yilimeng.act.PublishSuccessActivity
@@ -127,13 +128,22 @@ class PublishRulesTest : PublishTestBase() {
         }
         assertEquals(4, act.count(list))
         act.loadMore(list)
-        waitFor("the second page") { act.count(list) == 5 }
+        waitFor("the second page") { act.count(list) == 7 }
         // A failed first page shows the empty view.
         offline {
             act.row(R.id.rv_act_chose_music_tab, 1).performClick()
             waitFor("the empty view") { act.findViewById<View>(R.id.tv_chose_music_empty).visibility == View.VISIBLE }
         }
         assertEquals(View.GONE, act.findViewById<View>(list).visibility)
+        // A server with no music groups: no tabs, and the loading dialog closes.
+        val groups = server.swap("music_groups", JsonArray())
+        try {
+            val none = Robolectric.buildActivity(ChoseMusicActivity::class.java).setup().get()
+            settle()
+            assertEquals(0, none.count(R.id.rv_act_chose_music_tab))
+        } finally {
+            server.swap("music_groups", groups)
+        }
     }
 
     @Test
@@ -150,6 +160,9 @@ class PublishRulesTest : PublishTestBase() {
             assertEquals("文件名有误,无法下载", ShadowToast.getTextOfLatestToast())
         }
         assertFalse(File(Environment.getExternalStorageDirectory(), "TXUGC/music2").exists())
+        // A link that fails gives no track and leaves no file behind.
+        assertEquals("", download.invoke(act, server.address() + "media/none.mp3", "没有"))
+        assertFalse(File(Environment.getExternalStorageDirectory(), "TXUGC/music/没有").exists())
     }
 
     private fun relateGood(extras: Intent.() -> Unit = {}) = Robolectric.buildActivity(ChoseRelateGoodActivity::class.java,

@@ -56,13 +56,14 @@ class ChoseLocalMusicActivity : BaseActivity() {
                         .setOnClickListener {
                             // Only the tapped view is toggled here; selecting refreshes every row
                             // so the previously selected row rebinds as unselected, while
-                            // deselecting leaves selectedIndex unchanged.
+                            // deselecting clears selectedIndex so no row rebinds as selected.
                             it.isSelected = !it.isSelected
                             if (it.isSelected) {
                                 selectedIndex = i
                                 view.findViewById<RecyclerView>(R.id.rv_act_chose_music_local).adapter?.notifyDataSetChanged()
                                 playFile(data.music ?: "")
                             } else {
+                                selectedIndex = -1
                                 stopPlayer()
                             }
 

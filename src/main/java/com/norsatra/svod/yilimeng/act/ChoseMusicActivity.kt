@@ -60,25 +60,30 @@ class ChoseMusicActivity : BaseActivity() {
         if (!saveFile.exists()) {
             try {
                 folder.mkdirs()
-                // The empty file is created before the download starts, so if the copy fails it
-                // stays on disk and later calls skip the download because it exists.
+                // The empty file is created before the download starts; if the copy fails it is
+                // deleted below, so a later call downloads again instead of reusing it.
                 saveFile.createNewFile()
                 val url = URL(link)
                 val conn = url.openConnection()
                 conn.connect()
-                val inputStream = BufferedInputStream(url.openStream())
-                val outputStream = FileOutputStream(filePath)
-                val data = ByteArray(1024)
-                var count = inputStream.read(data)
-                while (count != -1) {
-                    outputStream.write(data, 0, count)
-                    count = inputStream.read(data)
+                // The input is the connected conn's own stream; use closes both streams even when a
+                // read or write throws.
+                BufferedInputStream(conn.getInputStream()).use { inputStream ->
+                    FileOutputStream(filePath).use { outputStream ->
+                        val data = ByteArray(1024)
+                        var count = inputStream.read(data)
+                        while (count != -1) {
+                            outputStream.write(data, 0, count)
+                            count = inputStream.read(data)
+                        }
+                        outputStream.flush();
+                    }
                 }
-                outputStream.flush();
-                outputStream.close();
-                inputStream.close();
             } catch (e: Exception) {
                 e.printStackTrace()
+                // A failed download is not a chosen track: its empty or partial file goes and "" is returned.
+                saveFile.delete()
+                return ""
             }
         }
         return filePath
@@ -91,14 +96,14 @@ class ChoseMusicActivity : BaseActivity() {
 
         val params = RequestParams().apply {
             put("page", pageNo.toString())
-            // A selectedGroup of -1 sends an empty group id; any other value must be a valid index
-            // into tabList, and a null id also becomes "".
+            // A selectedGroup of -1 sends an empty group id; so do an index with no tab (no groups
+            // loaded) and a null id.
             put("group_id", when (selectedGroup) {
                 -1 -> {
                     ""
                 }
                 else -> {
-                    tabList[selectedGroup].id
+                    tabList.getOrNull(selectedGroup)?.id
                 }
             } ?: "")
             put("search_name", "")
@@ -123,7 +128,10 @@ class ChoseMusicActivity : BaseActivity() {
 
             override fun onSuccess(result: MusicRecommendBean) {
                 if (pageNo == 1) {
-                    // A first page replaces the whole list, even when it comes back empty.
+                    // A first page replaces the whole list, even when it comes back empty, so the
+                    // selected row goes and its track stops, as on a deselect.
+                    selectedPosition = -1
+                    stopPlayer()
                     if (result.data.music.size == 0) {
                         recommendList.clear()
                         view.tv_chose_music_empty.visibility = View.VISIBLE
@@ -139,9 +147,8 @@ class ChoseMusicActivity : BaseActivity() {
                     if (result.data.music.size != 0) {
                         val size = recommendList.size
                         recommendList.addAll(result.data.music)
-                        // Only the first of the newly added rows is announced as inserted,
-                        // although the whole page was appended after index size.
-                        view.rv_act_chose_music_recommend.adapter?.notifyItemInserted(size)
+                        // The whole page appended after index size is announced as inserted.
+                        view.rv_act_chose_music_recommend.adapter?.notifyItemRangeInserted(size, result.data.music.size)
                     }
                 }
                 // page is advanced only on success, so a failed load-more retries the same page
@@ -182,14 +189,15 @@ class ChoseMusicActivity : BaseActivity() {
                 view.ll_net_error.visibility = View.INVISIBLE
                 tabList.clear()
                 tabList.addAll(result.data.group)
-                // This reads index 0 without a size check, so an empty group list throws here.
-                view.tv_act_chose_music_recommend.text = tabList[0].groupName
+                // An empty group list leaves the title without a group name.
+                view.tv_act_chose_music_recommend.text = tabList.getOrNull(0)?.groupName
                 view.rv_act_chose_music_tab.adapter?.notifyDataSetChanged()
-                // The first page is loaded only when the first tab has an id; loadTabs() itself
-                // never dismisses the loading view on success, and this loadPage(1) does not
-                // dismiss it explicitly either, so onFinish there does.
-                if (result.data.group[0].id != null) {
+                // The first page is loaded only when there is a first tab with an id, and then
+                // loadPage's onFinish dismisses the loading view; otherwise it is dismissed here.
+                if (result.data.group.getOrNull(0)?.id != null) {
                     loadPage(1)
+                } else {
+                    dismissLoading()
                 }
             }
 
@@ -245,13 +253,15 @@ class ChoseMusicActivity : BaseActivity() {
                 itemView.tv_rv_item_chose_music_recommend_time.text = data.musicTime
                 itemView.iv_rv_item_chose_music_recommend.setOnClickListener {
                     // Tapping the icon toggles it: selecting plays the track and redraws all rows
-                    // so any other selected row is cleared; deselecting only stops playback.
+                    // so any other selected row is cleared; deselecting clears the selection and
+                    // stops playback.
                     it.isSelected = !it.isSelected
                     if (it.isSelected) {
                         selectedPosition = position
                         view.rv_act_chose_music_recommend.adapter?.notifyDataSetChanged()
                         playUrl(data.music ?: "")
                     } else {
+                        selectedPosition = -1
                         stopPlayer()
                     }
                     itemView.tv_rv_item_chose_music_recommend_use.visibility = if (it.isSelected) {
@@ -263,7 +273,8 @@ class ChoseMusicActivity : BaseActivity() {
                 itemView.tv_rv_item_chose_music_recommend_use.setOnClickListener {
                     showLoading()
                     // The download runs in the first block; the second block receives its path,
-                    // which may be "" on a bad link or name, and returns it as the "music" extra.
+                    // which is "" on a bad link or name or a failed download, and returns it as the
+                    // "music" extra.
                     playJob = CoroutineUtil.launchSequence({ downloadMusicFile(data.music, data.name ?: "音乐") }, { value ->
                         dismissLoading()
                         setResult(Activity.RESULT_OK, Intent().apply {
@@ -320,9 +331,10 @@ class ChoseMusicActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // stop() must come before release() here, and the pending download job is cancelled so its
-        // result block cannot call finish() on a destroyed activity.
-        player.stop()
+        // A playing track is stopped before release(); stopPlayer() leaves a player that is idle or
+        // still preparing alone, where stop() would be illegal. The pending download job is
+        // cancelled so its result block cannot call finish() on a destroyed activity.
+        stopPlayer()
         player.release()
         playJob?.cancel()
     }
