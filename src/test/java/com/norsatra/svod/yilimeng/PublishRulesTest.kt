@@ -205,20 +205,43 @@ class PublishRulesTest : PublishTestBase() {
 
     @Test
     fun searchPagingAndBack() {
-        val act = relateGood()
         val goods = R.id.rv_act_chose_relate_good
+        // Before the groups have loaded (their request failed), search and cancel search load nothing.
+        val act = offline {
+            Robolectric.buildActivity(ChoseRelateGoodActivity::class.java, Intent().putExtra("videoTitle", "试一试")).setup().get().also {
+                waitFor("the error view") { it.findViewById<View>(R.id.ll_net_error).visibility == View.VISIBLE }
+            }
+        }
         val search = act.findViewById<EditText>(R.id.et_act_chose_relate_good_search)
+        search.setText("霜")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        act.findViewById<View>(R.id.tv_act_chose_relate_good_cancel_search).performClick()
+        act.findViewById<View>(R.id.tv_act_refresh).performClick()
+        waitFor("the products") { act.count(goods) == 4 }
+        val told = act.toldRows(goods)
         act.loadMore(goods)
-        waitFor("the second page") { act.count(goods) == 5 }
+        waitFor("the second page") { act.count(goods) == 7 }
+        assertEquals(7, told())
         settle()
         act.loadMore(goods)
         settle()
-        assertEquals(5, act.count(goods))
+        assertEquals(7, act.count(goods))
+        // A new list, found or failed, drops the selection.
+        val publish = act.findViewById<View>(R.id.tv_act_chose_relate_good_publish)
+        fun pick() = act.row(goods, 0).findViewById<View>(R.id.iv_rv_item_chose_relate_good_pic).performClick()
+        pick()
         search.setText("霜")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitFor("the search") { act.count(goods) == 1 }
         assertEquals(listOf("防晒霜"), act.texts(goods, R.id.tv_rv_item_chose_relate_good_name))
         assertEquals(View.GONE, act.findViewById<View>(R.id.tv_act_chose_relate_good_et_hint).visibility)
+        assertFalse(publish.isEnabled)
+        pick()
+        offline {
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            waitFor("the failed search") { act.count(goods) == 0 }
+        }
+        assertFalse(publish.isEnabled)
         search.setText("没有这件")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitFor("the empty list") { act.count(goods) == 0 }

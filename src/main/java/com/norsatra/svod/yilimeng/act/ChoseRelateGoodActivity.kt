@@ -104,8 +104,8 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
             if (actionId == 3) {//点击搜索按钮
                 // Action id 3 is EditorInfo.IME_ACTION_SEARCH. The search text itself is read
                 // inside loadProducts, and returning false leaves the default IME handling in
-                // place.
-                groups[groupIndex].id?.let {
+                // place. Before any group has loaded there is nothing to search in.
+                groups.getOrNull(groupIndex)?.id?.let {
                     loadProducts(it, 1)
                 }
             }
@@ -236,11 +236,12 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
                 showPopup(popupWindow)
             }
             R.id.tv_act_chose_relate_good_cancel_search -> {
-                // Clearing the text first makes the reload below query with an empty search name.
+                // Clearing the text first makes the reload below query with an empty search name;
+                // before any group has loaded nothing is reloaded.
                 getRootView().findViewById<EditText>(R.id.et_act_chose_relate_good_search).setText("")
                 getRootView().findViewById<TextView>(R.id.tv_act_chose_relate_good_et_hint).visibility = View.VISIBLE
                 v.visibility = View.GONE
-                groups[groupIndex].id?.let {
+                groups.getOrNull(groupIndex)?.id?.let {
                     loadProducts(it, 1)
                 }
             }
@@ -293,12 +294,14 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
                     groups.clear()
                     groups.addAll(result.data)
                     getRootView().findViewById<RecyclerView>(R.id.rv_act_chose_relate_good_tab).adapter?.notifyDataSetChanged()
-                    // After the groups arrive, products for the first group are requested. With no
-                    // groups nothing is loaded.
-                    if (result.data.isNotEmpty()) {
-                        result.data[0].id?.let {
-                            loadProducts(it, 1)
-                        }
+                    // After the groups arrive, products for the first group are requested, and their
+                    // onFinish dismisses the loading view. With no groups, or a first group without
+                    // an id, nothing is loaded and the loading view is dismissed here.
+                    val firstId = result.data.getOrNull(0)?.id
+                    if (firstId != null) {
+                        loadProducts(firstId, 1)
+                    } else {
+                        dismissLoading()
                     }
                 }
 
@@ -410,6 +413,10 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
                     // Page 1 replaces the list, and an empty first page shows the empty label.
                     // Later pages only append, and an empty later page leaves the list as it is.
                     if (page == 1) {
+                        // Positions of the replaced list no longer hold, so the selection and the
+                        // publish button are reset as a group change does.
+                        selectedProductIndex = -1
+                        getRootView().findViewById<TextView>(R.id.tv_act_chose_relate_good_publish).isEnabled = false
                         if (result.data.video.size == 0) {
                             products.clear()
                             getRootView().findViewById<TextView>(R.id.tv_act_chose_relate_good_empty_list).visibility = View.VISIBLE
@@ -422,10 +429,10 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
                         }
                     } else if (result.data.video.size != 0) {
                         // prevSize is the first index of the appended items, e.g. 30 existing
-                        // items plus a page of 15 gives new items at 30–44.
+                        // items plus a page of 15 gives new items at 30–44, all announced.
                         val prevSize = products.size
                         products.addAll(result.data.video)
-                        getRootView().findViewById<RecyclerView>(R.id.rv_act_chose_relate_good).adapter?.notifyItemInserted(prevSize)
+                        getRootView().findViewById<RecyclerView>(R.id.rv_act_chose_relate_good).adapter?.notifyItemRangeInserted(prevSize, result.data.video.size)
                     }
                     // Load-more asks for currentPage + 1, so this must record the page that just
                     // succeeded.
@@ -435,6 +442,9 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
                 override fun onError(e: java.lang.Exception) {
                     ToastUtil.showToast(e.message)
                     products.clear()
+                    // With the list gone no product stays selected.
+                    selectedProductIndex = -1
+                    getRootView().findViewById<TextView>(R.id.tv_act_chose_relate_good_publish).isEnabled = false
                     getRootView().findViewById<TextView>(R.id.tv_act_chose_relate_good_empty_list).visibility = View.VISIBLE
                     getRootView().findViewById<RecyclerView>(R.id.rv_act_chose_relate_good).adapter?.notifyDataSetChanged()
                     // After an error the list is empty, so the next load-more asks for page 2.
@@ -468,7 +478,7 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
             params.put("group_id", groups[groupIndex].id ?: "")
             // Indexing is only safe while selectedProductIndex is at least 0. The publish button
             // that leads here is enabled only when a product is selected, and every group change
-            // resets the selection to -1 and disables that button again.
+            // or replaced/cleared list resets the selection to -1 and disables that button again.
             params.put("pro_id", products[selectedProductIndex].proId ?: "")
             enqueue(service.publish(params), className, object : MyCallBack<PublishBean>() {
                 override fun onSuccess(result: PublishBean) {
@@ -547,8 +557,8 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
         }
         val file1 = File(Environment.getExternalStorageDirectory(), "TXUGC/video")
         val file = File(file1, fileName)
-        // An existing file with this name is kept as it is. The path is returned either way, even
-        // when the copy below threw.
+        // An existing file with this name is kept as it is. A failed copy below deletes its empty
+        // or partial file and returns "".
         if (!file.exists()) {
             try {
                 file1.mkdirs()
@@ -557,21 +567,24 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
                 val myURL = URL(url)
                 val conn: URLConnection = myURL.openConnection()
                 conn.connect()
-                val `is`: InputStream = BufferedInputStream(myURL.openStream())
-                val fos = FileOutputStream(file)
-                // The stream is copied in 1 KB chunks until read returns -1. The last chunk writes
-                // only the i bytes that were actually read.
-                val temp = ByteArray(1024)
-                var i = 0
-                while (`is`.read(temp).also { i = it } != -1) {
-                    fos.write(temp, 0, i)
+                // The input is the connected conn's own stream; use closes both streams even when a
+                // read or write throws.
+                BufferedInputStream(conn.getInputStream()).use { `is`: InputStream ->
+                    FileOutputStream(file).use { fos ->
+                        // The stream is copied in 1 KB chunks until read returns -1. The last chunk
+                        // writes only the i bytes that were actually read.
+                        val temp = ByteArray(1024)
+                        var i = 0
+                        while (`is`.read(temp).also { i = it } != -1) {
+                            fos.write(temp, 0, i)
+                        }
+                        fos.flush()
+                    }
                 }
-                fos.flush()
-                fos.close()
-                `is`.close()
             } catch (e: Exception) {
-                // Failures are only printed, and the caller still receives the path.
                 e.printStackTrace()
+                file.delete()
+                return ""
             }
         }
         return file.path
