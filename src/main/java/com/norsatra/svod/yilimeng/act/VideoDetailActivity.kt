@@ -866,27 +866,30 @@ class VideoDetailActivity : BaseActivity() {
             try {
                 dir.mkdirs()
                 // The empty file is created before any bytes arrive. If the download then fails,
-                // an empty or partial file stays behind. A later call with the same name will
-                // return it as if saved, because of the exists() check.
+                // the empty or partial file is deleted below, so no broken video stays behind
+                // for the exists() check to return as saved.
                 fl.createNewFile()
                 val url = URL(url)
                 val conn: URLConnection = url.openConnection()
                 conn.connect()
-                val `is` = BufferedInputStream(url.openStream())
-                val fos = FileOutputStream(fl)
-                // The copy goes through a 1024-byte buffer. read returns -1 at end of stream, and
-                // only the first count bytes of each read are written.
-                val data = ByteArray(1024)
-                var count: Int = `is`.read(data)
-                while (count != -1) {
-                    fos.write(data, 0, count)
-                    count = `is`.read(data)
+                // The input is the connected conn's own stream; use closes both streams even when a
+                // read or write throws.
+                BufferedInputStream(conn.getInputStream()).use { `is` ->
+                    FileOutputStream(fl).use { fos ->
+                        // The copy goes through a 1024-byte buffer. read returns -1 at end of
+                        // stream, and only the first count bytes of each read are written.
+                        val data = ByteArray(1024)
+                        var count: Int = `is`.read(data)
+                        while (count != -1) {
+                            fos.write(data, 0, count)
+                            count = `is`.read(data)
+                        }
+                        fos.flush()
+                    }
                 }
-                fos.flush()
-                fos.close()
-                `is`.close()
             } catch (e: Exception) {
                 e.printStackTrace()
+                fl.delete()
                 return ""
             }
         }
