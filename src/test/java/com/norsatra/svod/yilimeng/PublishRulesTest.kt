@@ -236,12 +236,6 @@ class PublishRulesTest : PublishTestBase() {
         assertEquals(listOf("防晒霜"), act.texts(goods, R.id.tv_rv_item_chose_relate_good_name))
         assertEquals(View.GONE, act.findViewById<View>(R.id.tv_act_chose_relate_good_et_hint).visibility)
         assertFalse(publish.isEnabled)
-        pick()
-        offline {
-            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-            waitFor("the failed search") { act.count(goods) == 0 }
-        }
-        assertFalse(publish.isEnabled)
         search.setText("没有这件")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitFor("the empty list") { act.count(goods) == 0 }
@@ -249,6 +243,12 @@ class PublishRulesTest : PublishTestBase() {
         act.findViewById<View>(R.id.tv_act_chose_relate_good_cancel_search).performClick()
         assertEquals("", search.text.toString())
         waitFor("the whole group") { act.count(goods) == 4 }
+        pick()
+        offline {
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            waitFor("the failed reload") { act.count(goods) == 0 }
+        }
+        assertFalse(publish.isEnabled)
         // Back asks first; only "sure" leaves.
         act.onBackPressed()
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
