@@ -107,16 +107,6 @@ public final class StubServer {
         return CODES.get(phone);
     }
 
-    /**
-     * Puts items in place of the state's list key (e.g. "music_groups") and returns the old list,
-     * so a test can show the app an empty list and put it back. Call it while no request runs.
-     */
-    public JsonArray swap(String key, JsonArray items) {
-        JsonArray old = data.getAsJsonArray(key);
-        data.add(key, items);
-        return old;
-    }
-
     /** Runs the server on the port given (default 8080) until the process ends. */
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);

@@ -3,6 +3,7 @@ package com.norsatra.svod.yilimeng
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.AfterClass
 import org.junit.Assert.fail
 import org.junit.BeforeClass
@@ -44,6 +45,18 @@ abstract class AppTest {
             Thread.sleep(20)
         }
         fail("Timed out waiting for $what")
+    }
+
+    /** From now on, the rows [list]'s adapter was told of: as a whole, inserted or removed. */
+    fun toldRows(list: RecyclerView): () -> Int {
+        val adapter = list.adapter!!
+        var told = adapter.itemCount
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { told = adapter.itemCount }
+            override fun onItemRangeInserted(at: Int, count: Int) { told += count }
+            override fun onItemRangeRemoved(at: Int, count: Int) { told -= count }
+        })
+        return { told }
     }
 
     /** Waits for [activity] to start its next screen and returns that intent. */

@@ -249,15 +249,10 @@ class MainJobsTest : MainScreenTest() {
     fun homeFeed() {
         val act = openMain().get()
         // Every change of the feed's rows is told to its adapter: the rows it was told of are the rows it holds.
-        var told = feed(act).adapter!!.itemCount
-        feed(act).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onChanged() { told = feed(act).adapter!!.itemCount }
-            override fun onItemRangeInserted(at: Int, count: Int) { told += count }
-            override fun onItemRangeRemoved(at: Int, count: Int) { told -= count }
-        })
+        val told = toldRows(feed(act))
         fun rows(what: String, count: Int) {
             waitFor(what) { feed(act).adapter!!.itemCount == count }
-            assertEquals(count, told)
+            assertEquals(count, told())
         }
         val banner = row(act, 0).itemView.findViewById<Banner>(R.id.banner_fragment_home_banner)
         assertEquals(3, banner.adapter!!.count)

@@ -67,18 +67,6 @@ abstract class PublishTestBase : AppTest() {
     fun Activity.texts(list: Int, text: Int) = window.decorView.texts(list, text)
     fun Activity.count(list: Int) = findViewById<RecyclerView>(list).adapter!!.itemCount
 
-    /** From now on, the rows [list]'s adapter was told of: as a whole, inserted or removed. */
-    fun Activity.toldRows(list: Int): () -> Int {
-        val adapter = findViewById<RecyclerView>(list).adapter!!
-        var told = adapter.itemCount
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onChanged() { told = adapter.itemCount }
-            override fun onItemRangeInserted(at: Int, count: Int) { told += count }
-            override fun onItemRangeRemoved(at: Int, count: Int) { told -= count }
-        })
-        return { told }
-    }
-
     /** The newest window, e.g. a popup just shown. */
     fun topWindow(): View = WindowManagerGlobal.getInstance().windowViews.last()
 
@@ -139,7 +127,7 @@ class PublishJobsTest : PublishTestBase() {
         val act = screen.get()
         waitFor("the tracks") { act.count(R.id.rv_act_chose_music_recommend) == 4 }
         assertEquals(listOf("流行", "轻音乐"), act.texts(R.id.rv_act_chose_music_tab, R.id.tv_rv_item_chose_music_tab))
-        val told = act.toldRows(R.id.rv_act_chose_music_recommend)
+        val told = toldRows(act.findViewById(R.id.rv_act_chose_music_recommend))
         act.findViewById<RecyclerView>(R.id.rv_act_chose_music_recommend).scrollBy(0, 10_000)
         waitFor("the second page") { act.count(R.id.rv_act_chose_music_recommend) == 7 }
         assertEquals(7, told())

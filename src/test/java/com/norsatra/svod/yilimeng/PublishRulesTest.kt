@@ -15,6 +15,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.norsatra.svod.yilimeng.act.ChoseMusicActivity
 import com.norsatra.svod.yilimeng.act.ChoseRelateGoodActivity
 import com.norsatra.svod.yilimeng.act.PublishSuccessActivity
@@ -136,13 +137,15 @@ class PublishRulesTest : PublishTestBase() {
         }
         assertEquals(View.GONE, act.findViewById<View>(list).visibility)
         // A server with no music groups: no tabs, and the loading dialog closes.
-        val groups = server.swap("music_groups", JsonArray())
+        val data = server.javaClass.getDeclaredField("data").apply { isAccessible = true }.get(server) as JsonObject
+        val groups = data.get("music_groups")
+        data.add("music_groups", JsonArray())
         try {
             val none = Robolectric.buildActivity(ChoseMusicActivity::class.java).setup().get()
             settle()
             assertEquals(0, none.count(R.id.rv_act_chose_music_tab))
         } finally {
-            server.swap("music_groups", groups)
+            data.add("music_groups", groups)
         }
     }
 
@@ -218,7 +221,7 @@ class PublishRulesTest : PublishTestBase() {
         act.findViewById<View>(R.id.tv_act_chose_relate_good_cancel_search).performClick()
         act.findViewById<View>(R.id.tv_act_refresh).performClick()
         waitFor("the products") { act.count(goods) == 4 }
-        val told = act.toldRows(goods)
+        val told = toldRows(act.findViewById(goods))
         act.loadMore(goods)
         waitFor("the second page") { act.count(goods) == 7 }
         assertEquals(7, told())
