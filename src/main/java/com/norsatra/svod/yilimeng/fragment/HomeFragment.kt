@@ -412,7 +412,7 @@ class HomeFragment : BaseFragment() {
             })
 
         // On every resume of the fragment's view the observer makes sv_fragment_home focusable.
-        viewLifecycleOwner.lifecycle.addObserver(`HomeFragment$initView$10`().apply { rootView = view })
+        viewLifecycleOwner.lifecycle.addObserver(HomeScrollFocusObserver().apply { rootView = view })
 
         setupTagPopup()
         // Startup order: banner first, then groups, then the first group's videos, which keeps the

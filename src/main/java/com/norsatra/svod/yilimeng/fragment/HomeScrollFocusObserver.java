@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Only the resume event does work; the other lifecycle hooks are empty and exist only to receive
  * events.
  */
-public final class HomeFragment$initView$10 implements LifecycleObserver {
+public final class HomeScrollFocusObserver implements LifecycleObserver {
 	View rootView;
 
 	@OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -34,12 +34,9 @@ public final class HomeFragment$initView$10 implements LifecycleObserver {
 	public final void resume() {
 		// The view is looked up again on every resume, so rootView must be set before the first
 		// ON_RESUME or this throws.
-		ObservableScrollView scrollView = (ObservableScrollView)this.rootView.findViewById(ResourceViewIds.sv_fragment_home);
-		Intrinsics.checkNotNullExpressionValue((Object)scrollView, (String)"view.sv_fragment_home");
+		ObservableScrollView scrollView = this.rootView.findViewById(ResourceViewIds.sv_fragment_home);
+		Intrinsics.checkNotNullExpressionValue(scrollView, "view.sv_fragment_home");
 		scrollView.setFocusable(true);
-		// A second lookup of the same id; both flags end up on the same scroll view.
-		scrollView = (ObservableScrollView)this.rootView.findViewById(ResourceViewIds.sv_fragment_home);
-		Intrinsics.checkNotNullExpressionValue((Object)scrollView, (String)"view.sv_fragment_home");
 		scrollView.setFocusableInTouchMode(true);
 	}
 
