@@ -7,16 +7,16 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.scwang.smartrefresh.layout.e.i_2;
-import com.scwang.smartrefresh.layout.k.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
- * Stands in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout), under the short member
- * names the callers use. It wraps one RecyclerView child: pulling down refreshes (AndroidX
- * SwipeRefreshLayout does the pull), and scrolling the list to its end loads more.
+ * Stands in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout); its switches keep the
+ * short member names the callers use. It wraps one RecyclerView child: pulling down refreshes
+ * (AndroidX SwipeRefreshLayout does the pull), and scrolling the list to its end loads more.
  */
-public class SmartRefreshLayout extends SwipeRefreshLayout implements i_2 {
-   private e_2 listener;
+public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
+   private OnRefreshLoadMoreListener listener;
    private boolean loadMoreEnabled = true;
    private boolean autoLoadMore = true;
    private boolean loadingMore;
@@ -28,7 +28,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements i_2 {
          if(listener != null && loadMoreEnabled && autoLoadMore && !loadingMore && !isRefreshing()
                && !list.canScrollVertically(1) && list.canScrollVertically(-1)) {
             loadingMore = true;
-            listener.b(SmartRefreshLayout.this);
+            listener.onLoadMore(SmartRefreshLayout.this);
          }
       }
    };
@@ -41,7 +41,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements i_2 {
       super(context, attrs);
       setOnRefreshListener(() -> {
          if(listener != null) {
-            listener.a(this);
+            listener.onRefresh(this);
          } else {
             setRefreshing(false);
          }
@@ -75,17 +75,17 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements i_2 {
    public void e(boolean enabled) {
    }
 
-   public void a(e_2 listener) {
+   public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
       this.listener = listener;
    }
 
    @Override
-   public void a(boolean success) {
+   public void finishLoadMore(boolean success) {
       loadingMore = false;
    }
 
    @Override
-   public void b(boolean success) {
+   public void finishRefresh(boolean success) {
       setRefreshing(false);
    }
 }

@@ -17,8 +17,8 @@ import com.norsatra.svod.yilimeng.netdata.MusicTabBean
 import com.norsatra.svod.yilimeng.util.CoroutineUtil
 import com.norsatra.svod.yilimeng.util.SingleTypeAdapter
 import com.norsatra.svod.yilimeng.util.ToastUtil
-import com.scwang.smartrefresh.layout.e.i_2
-import com.scwang.smartrefresh.layout.k.e_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_chose_music.view.*
 import kotlinx.android.synthetic.main.rv_item_chose_music_recommend.view.*
 import kotlinx.android.synthetic.main.rv_item_chose_music_tab.view.*
@@ -112,8 +112,8 @@ class ChoseMusicActivity : BaseActivity() {
             override fun onFinish(hasNextPage: Boolean) {
                 dismissLoading()
 
-                view.srl_act_chose_music.a(hasNextPage)
-                view.srl_act_chose_music.b(hasNextPage)
+                view.srl_act_chose_music.finishLoadMore(hasNextPage)
+                view.srl_act_chose_music.finishRefresh(hasNextPage)
             }
 
             override fun onError(e: Exception) {
@@ -293,12 +293,12 @@ class ChoseMusicActivity : BaseActivity() {
         view.srl_act_chose_music.e(false)
         view.srl_act_chose_music.c(true)
         view.srl_act_chose_music.g(true)
-        view.srl_act_chose_music.a(object : e_2 {
-            override fun a(refreshLayout: i_2) {
+        view.srl_act_chose_music.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadPage(1)
             }
 
-            override fun b(refreshLayout: i_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadPage(page + 1)
             }
         })

@@ -46,8 +46,8 @@ import com.norsatra.svod.yilimeng.util.ToastUtil
 import com.norsatra.svod.yilimeng.wedgit.FullHeightPopupWindow
 import com.norsatra.svod.yilimeng.wedgit.SelectImageView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.e.i_2
-import com.scwang.smartrefresh.layout.k.e_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 import java.io.BufferedInputStream
 import java.io.File
@@ -75,8 +75,8 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
         view.findViewById<SmartRefreshLayout>(R.id.srl_chose_relate_good).f(true)
         view.findViewById<SmartRefreshLayout>(R.id.srl_chose_relate_good).e(false)
         view.findViewById<SmartRefreshLayout>(R.id.srl_chose_relate_good).c(true)
-        view.findViewById<SmartRefreshLayout>(R.id.srl_chose_relate_good).a(object : e_2 {
-            override fun a(refreshLayout: i_2) {
+        view.findViewById<SmartRefreshLayout>(R.id.srl_chose_relate_good).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Before groups have loaded there is no group id to query, so the layout is given
                 // false instead of starting a request.
                 if (groups.size > 0) {
@@ -84,17 +84,17 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
                         loadProducts(it, 1)
                     }
                 } else {
-                    refreshLayout.b(false)
+                    refreshLayout.finishRefresh(false)
                 }
             }
 
-            override fun b(refreshLayout: i_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 if (groups.size > 0) {
                     groups[groupIndex].id?.let {
                         loadProducts(it, currentPage + 1)
                     }
                 } else {
-                    refreshLayout.a(false)
+                    refreshLayout.finishLoadMore(false)
                 }
             }
         })
@@ -455,8 +455,8 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
                 // refresh layout always receives the outcome.
                 override fun onFinish(isSuccess: Boolean) {
                     dismissLoading()
-                    getRootView().findViewById<SmartRefreshLayout>(R.id.srl_chose_relate_good).a(isSuccess)
-                    getRootView().findViewById<SmartRefreshLayout>(R.id.srl_chose_relate_good).b(isSuccess)
+                    getRootView().findViewById<SmartRefreshLayout>(R.id.srl_chose_relate_good).finishLoadMore(isSuccess)
+                    getRootView().findViewById<SmartRefreshLayout>(R.id.srl_chose_relate_good).finishRefresh(isSuccess)
                 }
             })
         }

@@ -42,8 +42,8 @@ import com.norsatra.svod.yilimeng.util.MultiTypeAdapter
 import com.norsatra.svod.yilimeng.util.SpHelper
 import com.norsatra.svod.yilimeng.util.ToastUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.e.i_2
-import com.scwang.smartrefresh.layout.k.e_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.youth.banner.Banner
 
 import java.util.ArrayList
@@ -156,9 +156,9 @@ class HomeFragment : BaseFragment() {
             override fun onFinish(success: Boolean) {
                 mActivity.dismissLoading()
                 fragmentView.findViewById<SmartRefreshLayout>(R.id.srl_fragment_home_fresh)
-                    .a(success)
+                    .finishLoadMore(success)
                 fragmentView.findViewById<SmartRefreshLayout>(R.id.srl_fragment_home_fresh)
-                    .b(success)
+                    .finishRefresh(success)
             }
         })
     }
@@ -197,26 +197,26 @@ class HomeFragment : BaseFragment() {
             f(true)
             e(false)
             c(true)
-            a(object : e_2 {
-                override fun a(refreshLayout: i_2) {
+            setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     // With no groups loaded yet, or a group without an id, there is nothing to
                     // refresh, so the refresh ends at once with a failed result.
                     if (tabGroups.size > 0) {
                         val id = tabGroups[selectedTab].id
                         // Pull-to-refresh reloads page 1 of the current tab without the loading
                         // dialog.
-                        if (id != null) loadVideos(id, 1, false) else refreshLayout.b(false)
+                        if (id != null) loadVideos(id, 1, false) else refreshLayout.finishRefresh(false)
                     } else {
-                        refreshLayout.b(false)
+                        refreshLayout.finishRefresh(false)
                     }
                 }
-                override fun b(refreshLayout: i_2) {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     if (tabGroups.size > 0) {
                         val id = tabGroups[selectedTab].id
                         // Load-more asks for the page after the last one that loaded successfully.
-                        if (id != null) loadVideos(id, page + 1, false) else refreshLayout.a(false)
+                        if (id != null) loadVideos(id, page + 1, false) else refreshLayout.finishLoadMore(false)
                     } else {
-                        refreshLayout.a(false)
+                        refreshLayout.finishLoadMore(false)
                     }
                 }
             })
