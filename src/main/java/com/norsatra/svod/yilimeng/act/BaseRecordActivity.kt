@@ -28,7 +28,7 @@ abstract class BaseRecordActivity : AppCompatActivity(), View.OnClickListener {
 
     abstract fun initView(rootView: View)
 
-    abstract fun setLayout(): Int
+    abstract fun getLayoutId(): Int
 
     override fun onClick(v: View) {
 
@@ -88,7 +88,7 @@ abstract class BaseRecordActivity : AppCompatActivity(), View.OnClickListener {
         )
         // No status bar padding is applied here, so layouts draw under the translucent status bar,
         // tinted with the overlay color.
-        view = LayoutInflater.from(this).inflate(setLayout(), null)
+        view = LayoutInflater.from(this).inflate(getLayoutId(), null)
         setContentView(view)
         // Must be assigned before initView and before any show or dismiss call, or the lateinit
         // access throws.

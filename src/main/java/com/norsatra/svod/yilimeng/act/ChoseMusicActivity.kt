@@ -109,11 +109,11 @@ class ChoseMusicActivity : BaseActivity() {
             put("search_name", "")
         }
         RetrofitClient.enqueue(RetrofitClient.service.musicRecommend(params), className, object : MyCallBack<MusicRecommendBean>() {
-            override fun onFinish(hasNextPage: Boolean) {
+            override fun onFinish(isSuccess: Boolean) {
                 dismissLoading()
 
-                view.srl_act_chose_music.finishLoadMore(hasNextPage)
-                view.srl_act_chose_music.finishRefresh(hasNextPage)
+                view.srl_act_chose_music.finishLoadMore(isSuccess)
+                view.srl_act_chose_music.finishRefresh(isSuccess)
             }
 
             override fun onError(e: Exception) {
@@ -176,7 +176,7 @@ class ChoseMusicActivity : BaseActivity() {
     private fun loadTabs() {
         showLoading()
         RetrofitClient.enqueue(RetrofitClient.service.musicTabs(RequestParams()), className, object : MyCallBack<MusicTabBean>() {
-            override fun onFinish(hasNextPage: Boolean) {
+            override fun onFinish(isSuccess: Boolean) {
             }
 
             override fun onError(e: Exception) {

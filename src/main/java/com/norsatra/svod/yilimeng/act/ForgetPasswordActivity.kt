@@ -181,7 +181,7 @@ class ForgetPasswordActivity : BaseActivity() {
         when (v.id) {
             R.id.btn_act_forget_pass_sure -> {
                 // 确认按钮点击
-                doReReset()
+                doReset()
             }
 
             R.id.iv_act_forget_pass_back -> {
@@ -344,7 +344,7 @@ class ForgetPasswordActivity : BaseActivity() {
      * 3. 验证新密码与确认密码是否一致
      * 4. 发送重置请求
      */
-    private fun doReReset() {
+    private fun doReset() {
         // 1. 验证手机号是否有效
         if (!isPhoneValid()) {
             return

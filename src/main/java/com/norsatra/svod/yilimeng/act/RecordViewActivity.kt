@@ -21,7 +21,7 @@ class RecordViewActivity : BaseRecordActivity(), CameraRecorder.Listener {
     private lateinit var recorder: CameraRecorder
     private var videoPath = ""
 
-    override fun setLayout(): Int = R.layout.activity_record_video
+    override fun getLayoutId(): Int = R.layout.activity_record_video
 
     override fun initView(rootView: View) {
         recorder = CameraRecorder(this, MAX_MILLIS)
