@@ -76,7 +76,7 @@ class ChoseMusicActivity : BaseActivity() {
                             outputStream.write(data, 0, count)
                             count = inputStream.read(data)
                         }
-                        outputStream.flush();
+                        outputStream.flush()
                     }
                 }
             } catch (e: Exception) {

@@ -15,6 +15,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -101,10 +102,10 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
 
         //搜索框监听
         view.findViewById<EditText>(R.id.et_act_chose_relate_good_search).setOnEditorActionListener { v, actionId, event ->
-            if (actionId == 3) {//点击搜索按钮
-                // Action id 3 is EditorInfo.IME_ACTION_SEARCH. The search text itself is read
-                // inside loadProducts, and returning false leaves the default IME handling in
-                // place. Before any group has loaded there is nothing to search in.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {//点击搜索按钮
+                // The search text itself is read inside loadProducts, and returning false leaves
+                // the default IME handling in place. Before any group has loaded there is nothing
+                // to search in.
                 groups.getOrNull(groupIndex)?.id?.let {
                     loadProducts(it, 1)
                 }
@@ -176,10 +177,10 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
         )
 
         view.findViewById<EditText>(R.id.et_act_chose_relate_good_search).addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // The hint is shown only while the box is empty, and the cancel button only while
                 // it has text.
-                if (p0 == null || p0?.isEmpty() == true) {
+                if (s == null || s.isEmpty()) {
                     view.findViewById<TextView>(R.id.tv_act_chose_relate_good_cancel_search).visibility = View.GONE
                     view.findViewById<TextView>(R.id.tv_act_chose_relate_good_et_hint).visibility = View.VISIBLE
                 } else {
@@ -188,11 +189,11 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
                 }
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
         })
@@ -267,7 +268,7 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
 
                         // A failed signature request stops the flow before any upload starts, so
                         // the indicator must be dismissed here.
-                        override fun onError(e: java.lang.Exception) {
+                        override fun onError(e: Exception) {
                             ToastUtil.showToast(e.message)
                             dismissLoading()
                         }
@@ -305,7 +306,7 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
                     }
                 }
 
-                override fun onError(e: java.lang.Exception) {
+                override fun onError(e: Exception) {
                     ToastUtil.showToast(e.message)
                     dismissLoading()
                     getRootView().findViewById<RelativeLayout>(R.id.ll_net_error).visibility = View.VISIBLE
@@ -393,9 +394,9 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
                     )
                 )
             } else {
-                val a = intArrayOf(0, 0)
-                getRootView().findViewById<EditText>(R.id.et_act_chose_relate_good_search).getLocationOnScreen(a)
-                popupWindow.showAtLocation(window.decorView, Gravity.NO_GRAVITY, 0, a[1])
+                val location = intArrayOf(0, 0)
+                getRootView().findViewById<EditText>(R.id.et_act_chose_relate_good_search).getLocationOnScreen(location)
+                popupWindow.showAtLocation(window.decorView, Gravity.NO_GRAVITY, 0, location[1])
                 popupWindow.update()
             }
         }
@@ -439,7 +440,7 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
                     currentPage = page
                 }
 
-                override fun onError(e: java.lang.Exception) {
+                override fun onError(e: Exception) {
                     ToastUtil.showToast(e.message)
                     products.clear()
                     // With the list gone no product stays selected.
@@ -488,11 +489,11 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
                     intent.putExtra("videoId", result.data.videoId ?: "")
                     intent.putExtra("title", this@ChoseRelateGoodActivity.intent.getStringExtra("videoTitle") ?: "")
                     startActivity(intent)
-                    setResult(0)
+                    setResult(RESULT_CANCELED)
                     finish()
                 }
 
-                override fun onError(e: java.lang.Exception) {
+                override fun onError(e: Exception) {
                     ToastUtil.showToast(e.message)
                 }
 
@@ -512,9 +513,8 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
                 .setMessage(R.string.confirm_cancel_edit_content)
                 .setPositiveButton(R.string.sure) { dialog, _ ->
                     dialog.dismiss()
-                    // Result code 0 is RESULT_CANCELED. The successful publish path below returns
-                    // the same code.
-                    setResult(0)
+                    // The successful publish path above returns the same code.
+                    setResult(RESULT_CANCELED)
                     finish()
                 }
                 .setNegativeButton(getString(R.string.cancel)) { dialog, _ ->
@@ -555,13 +555,13 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
         if (url == null || url.isEmpty()) {
             return ""
         }
-        val file1 = File(Environment.getExternalStorageDirectory(), "TXUGC/video")
-        val file = File(file1, fileName)
+        val dir = File(Environment.getExternalStorageDirectory(), "TXUGC/video")
+        val file = File(dir, fileName)
         // An existing file with this name is kept as it is. A failed copy below deletes its empty
         // or partial file and returns "".
         if (!file.exists()) {
             try {
-                file1.mkdirs()
+                dir.mkdirs()
                 file.createNewFile()
 
                 val myURL = URL(url)

@@ -94,7 +94,7 @@ class ForgetPasswordActivity : BaseActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Every field change re-checks all four fields, so one shared watcher serves them
                 // all.
                 refreshSureButton(rootView)

@@ -59,8 +59,8 @@ class TestDetailActivity {
      * Ignores every result, for callers that need a listener but no callback.
      */
     class NoOpUiListener : IUiListener {
-        override fun onComplete(p0: Any?) {}
-        override fun onError(p0: UiError?) {}
+        override fun onComplete(response: Any?) {}
+        override fun onError(error: UiError?) {}
         override fun onCancel() {}
     }
 }

@@ -146,8 +146,7 @@ class VideoDetailActivity : BaseActivity() {
                     selectedIndex = position
                     playerView = targetView?.spv
                     itemClicked = true
-                    val f = position == 0 || position == localVideos.lastIndex
-                    loadVideoDetail(f)
+                    loadVideoDetail(position == 0 || position == localVideos.lastIndex)
                 }
 
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -279,19 +278,19 @@ class VideoDetailActivity : BaseActivity() {
 
         //评论
         val popView = LayoutInflater.from(this).inflate(R.layout.pop_comment_list, null)
-        val w = PopupWindow(
+        val commentPopup = PopupWindow(
             popView,
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.MATCH_PARENT
         )
-        w.isOutsideTouchable = false
+        commentPopup.isOutsideTouchable = false
         // Focusable lets the input field inside the popup receive the keyboard, and ADJUST_RESIZE
         // shrinks the popup so the field stays visible.
-        w.isFocusable = true
-        w.isTouchable = true
-        w.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+        commentPopup.isFocusable = true
+        commentPopup.isTouchable = true
+        commentPopup.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         popView.iv_pop_comment_close.setOnClickListener {
-            w.dismiss()
+            commentPopup.dismiss()
         }
         val metric = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(metric)
@@ -340,23 +339,23 @@ class VideoDetailActivity : BaseActivity() {
 
             })
         }
-        popupWindow = w
+        popupWindow = commentPopup
 
         //分享
         val sharePopView = LayoutInflater.from(this).inflate(R.layout.pop_share, null)
-        val s = PopupWindow(
+        val sharePopup = PopupWindow(
             sharePopView,
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.MATCH_PARENT
         )
-        s.isOutsideTouchable = false
-        s.isTouchable = true
-        s.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+        sharePopup.isOutsideTouchable = false
+        sharePopup.isTouchable = true
+        sharePopup.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         sharePopView.tv_pop_share_cancel.setOnClickListener {
-            s.dismiss()
+            sharePopup.dismiss()
         }
         sharePopView.v_back.setOnClickListener {
-            s.dismiss()
+            sharePopup.dismiss()
         }
         sharePopView.rv_pop_share.layoutManager = GridLayoutManager(this, 4)
         sharePopView.rv_pop_share.adapter = SingleTypeAdapter(
@@ -370,7 +369,7 @@ class VideoDetailActivity : BaseActivity() {
                     shareTo(data.name)
                 }
             })
-        sharePop = s
+        sharePop = sharePopup
     }
 
     private fun shareTo(mode: String) {
@@ -643,10 +642,10 @@ class VideoDetailActivity : BaseActivity() {
                         .into(view.iv_act_video_detail_good)
                     view.tv_act_video_detail_user_name.text = result.data.userName
                     view.tv_act_video_detail_attention.visibility = View.VISIBLE
-                    view.tv_act_video_detail_attention.isSelected = if (result.data.atten == "1") true else false
+                    view.tv_act_video_detail_attention.isSelected = result.data.atten == "1"
                     view.tv_act_video_detail_attention.text = getString(if (result.data.atten == "1") R.string.has_attention else R.string.attention)
                     view.tv_act_video_detail_like.text = result.data.dianzanCount
-                    view.tv_act_video_detail_like.isSelected = if (result.data.like == "1") true else false
+                    view.tv_act_video_detail_like.isSelected = result.data.like == "1"
                     view.tv_act_video_detail_comment.text = result.data.commitCount
                     view.tv_act_video_detail_share.text = result.data.shareCount
 

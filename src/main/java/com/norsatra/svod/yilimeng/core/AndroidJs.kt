@@ -145,31 +145,31 @@ class AndroidJs(
                     params.putInt(
                         QQShare.SHARE_TO_QQ_KEY_TYPE,
                         QQShare.SHARE_TO_QQ_TYPE_DEFAULT
-                    );
-                    params.putString(QQShare.SHARE_TO_QQ_TITLE, app_share_title);
+                    )
+                    params.putString(QQShare.SHARE_TO_QQ_TITLE, app_share_title)
                     params.putString(
                         QQShare.SHARE_TO_QQ_SUMMARY,
                         if (app_desc.isNullOrEmpty()) context.getString(R.string.share_content) else app_desc
-                    );
-                    params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, app_share_url);
+                    )
+                    params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, app_share_url)
                     if (app_imgUrl.isNotEmpty()) {
                         // QQ gets the image URL itself, not the downloaded bitmap.
-                        params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, app_imgUrl);
+                        params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, app_imgUrl)
                     }
                     params.putString(
                         QQShare.SHARE_TO_QQ_APP_NAME,
                         context.getString(R.string.app_name)
-                    );
+                    )
                     // The context must be an Activity. Otherwise the cast throws, the catch below
                     // swallows it, and the page never gets appShareResult.
                     qqApi.shareToQQ(context as Activity, params, object : IUiListener {
-                        override fun onComplete(p0: Any?) {
+                        override fun onComplete(response: Any?) {
                             webView?.loadUrl("javascript:appShareResult('true')")
                         }
 
-                        override fun onError(p0: UiError?) {
+                        override fun onError(error: UiError?) {
                             // A null error puts the text null into the result string.
-                            webView?.loadUrl("javascript:appShareResult('" + p0?.errorMessage + "')")
+                            webView?.loadUrl("javascript:appShareResult('" + error?.errorMessage + "')")
                         }
 
                         override fun onCancel() {
@@ -200,16 +200,16 @@ class AndroidJs(
             // When called from page script this is off the main thread, so this first step is
             // skipped.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Glide.get(context).clearMemory();
+                Glide.get(context).clearMemory()
             }
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 // GlobalScope.launch runs on the default dispatcher, moving this step off the main
                 // thread. Off the main thread it runs directly on the caller's thread.
                 GlobalScope.launch {
-                    Glide.get(context).clearDiskCache();
+                    Glide.get(context).clearDiskCache()
                 }
             } else {
-                Glide.get(context).clearDiskCache();
+                Glide.get(context).clearDiskCache()
             }
         } catch (e: Exception) {
             // Failures are only printed, and the caller gets no signal.

@@ -73,10 +73,8 @@ class HomeFragment : BaseFragment() {
      */
     private fun showTagPopup(window: PopupWindow) {
         if (!window.isShowing) {
-            val v = popupWindow.contentView
-            val view = v.findViewById<View>(R.id.v_transparent)
-            val vp1 = view.layoutParams
-            vp1.height = displayMetrics.widthPixels / 2 - fragmentView.findViewById<RecyclerView>(R.id.rv_fragment_home_videos).computeVerticalScrollOffset()
+            popupWindow.contentView.findViewById<View>(R.id.v_transparent).layoutParams.height =
+                displayMetrics.widthPixels / 2 - fragmentView.findViewById<RecyclerView>(R.id.rv_fragment_home_videos).computeVerticalScrollOffset()
             popupWindow.contentView.findViewById<RecyclerView>(R.id.rv_pop_chose_tab_tag)
                 .adapter?.notifyDataSetChanged()
 
@@ -102,13 +100,13 @@ class HomeFragment : BaseFragment() {
      * retries the same next page.
      */
     private fun loadVideos(groupId: String, page: Int, refresh: Boolean = true) {
-        val p2 = RequestParams().apply {
+        val params = RequestParams().apply {
             put("group_id", groupId)
             put("page", page.toString())
             put("type", "1")
         }
         if (refresh) mActivity.dismissLoading()
-        RetrofitClient.enqueue(RetrofitClient.service.getVideoList(p2),
+        RetrofitClient.enqueue(RetrofitClient.service.getVideoList(params),
             className, object : MyCallBack<VideoBean>() {
             override fun onError(e: Exception) {
                 ToastUtil.showToast(e.message)
@@ -422,8 +420,7 @@ class HomeFragment : BaseFragment() {
 
     private fun loadBanner() {
         mActivity.dismissLoading()
-        val p1 = RequestParams()
-        RetrofitClient.enqueue(RetrofitClient.service.getBannerList(p1),
+        RetrofitClient.enqueue(RetrofitClient.service.getBannerList(RequestParams()),
             className, object : MyCallBack<BannerBean>() {
             override fun onError(e: Exception) {
                 ToastUtil.showToast(e.message)
@@ -507,13 +504,12 @@ class HomeFragment : BaseFragment() {
         pop.isOutsideTouchable = false
         pop.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 
-        val vp1 = view.findViewById<View>(R.id.v_transparent).layoutParams
         // The spacer starts at the banner height minus the status bar; showTagPopup recomputes it
         // from the scroll offset each time it opens.
-        vp1.height = displayMetrics.widthPixels / 2 - mActivity.getStatusBarHeight()
+        view.findViewById<View>(R.id.v_transparent).layoutParams.height =
+            displayMetrics.widthPixels / 2 - mActivity.getStatusBarHeight()
 
-        val vp2 = view.findViewById<View>(R.id.v_pop_chose_tab_shadow).layoutParams
-        vp2.height = displayMetrics.heightPixels
+        view.findViewById<View>(R.id.v_pop_chose_tab_shadow).layoutParams.height = displayMetrics.heightPixels
 
         view.findViewById<RecyclerView>(R.id.rv_pop_chose_tab_tag).run {
             layoutManager = ChipsLayoutManager.newBuilder(mActivity).run {
@@ -591,12 +587,12 @@ class HomeFragment : BaseFragment() {
                     return
                 }
             }
-            val p = RequestParams().apply {
+            val params = RequestParams().apply {
                 // A missing session id is sent as an empty value rather than leaving the parameter
                 // out.
                 put("appSessionId", SpHelper.getSessionId() ?: "")
             }
-            RetrofitClient.enqueue(RetrofitClient.service.getPublishStatus(p),
+            RetrofitClient.enqueue(RetrofitClient.service.getPublishStatus(params),
                 className, object : MyCallBack<StatusBean>() {
                 override fun onError(e: Exception) {
                     ToastUtil.showToast("暂无权限发布视频")

@@ -40,10 +40,7 @@ class ShopFragmentMenu4 : BaseFragment() {
             this@ShopFragmentMenu4.url = "${RetrofitClient.baseUrl}$it&first_page=1&customer_id=YOUR_CUSTOMER_ID"
         }
         view.findViewById<NewWebView>(ResourceViewIds.wv_fragment_shop).initWithFragment(this)
-        // The load uses the URL as built at this point; the refresh handler reads the url field
-        // again on each click.
-        val urlTemp = url
-        view.findViewById<NewWebView>(ResourceViewIds.wv_fragment_shop).loadUrl(urlTemp)
+        view.findViewById<NewWebView>(ResourceViewIds.wv_fragment_shop).loadUrl(url)
         view.findViewById<NewWebView>(ResourceViewIds.wv_fragment_shop).setErrorListener(
             ErrorListener(
                 view
