@@ -12,18 +12,18 @@ public final class ActivityStack {
      * Holds strong references, so an activity stays reachable until removeActivity or finishAll
      * drops it.
      */
-    private static final List<Activity> activities = new ArrayList();
+    private static final List<Activity> activities = new ArrayList<>();
 
     private ActivityStack() {
     }
 
     public static void addActivity(Activity activity) {
-        LogUtil.INSTANCE.log("ActivityManager", "add:" + activity.getClass().getSimpleName());
+        LogUtil.log("ActivityManager", "add:" + activity.getClass().getSimpleName());
         activities.add(activity);
     }
 
     public static void removeActivity(Activity activity) {
-        LogUtil.INSTANCE.log("ActivityManager", "del:" + activity.getClass().getSimpleName());
+        LogUtil.log("ActivityManager", "del:" + activity.getClass().getSimpleName());
         activities.remove(activity);
     }
 
@@ -31,10 +31,7 @@ public final class ActivityStack {
         // Entries may be null and are skipped; the list is cleared after the loop rather than
         // during it to avoid concurrent modification.
         for (Activity activity : activities) {
-            LogUtil logUtil = LogUtil.INSTANCE;
-            StringBuilder builder = new StringBuilder().append("finish:");
-            Class cls = activity != null ? activity.getClass() : null;
-            logUtil.log("ActivityManager", builder.append(cls != null ? cls.getSimpleName() : null).toString());
+            LogUtil.log("ActivityManager", "finish:" + (activity != null ? activity.getClass().getSimpleName() : null));
             if (activity != null) {
                 activity.finish();
             }
@@ -45,29 +42,17 @@ public final class ActivityStack {
     // Finishes every activity not named actName, then reports whether the list holds only that one.
     public static boolean isOnlyActivity(String actName) {
         for (Activity activity : activities) {
-            String simpleName;
-            if (activity != null) {
-                Class cls = activity.getClass();
-                simpleName = cls != null ? cls.getSimpleName() : null;
-            } else {
-                simpleName = null;
-            }
+            String simpleName = activity != null ? activity.getClass().getSimpleName() : null;
             if (!Objects.equals(simpleName, actName) && activity != null) {
                 activity.finish();
             }
         }
         if (activities.size() == 1) {
             Activity activity = activities.get(0);
-            String simpleName2 = null;
-            if (activity != null) {
-                Class cls2 = activity.getClass();
-                if (cls2 != null) {
-                    simpleName2 = cls2.getSimpleName();
-                }
-            }
+            String simpleName = activity != null ? activity.getClass().getSimpleName() : null;
             // Matches by simple class name, so two classes with the same simple name in different
             // packages count as the same.
-            if (Objects.equals(simpleName2, actName)) {
+            if (Objects.equals(simpleName, actName)) {
                 return true;
             }
         }

@@ -10,9 +10,8 @@ public final class LogUtil {
     }
 
     public static void log(String tag, String message) {
-        boolean debug = DEBUG;
         // DEBUG is a false constant, so this branch never runs and log calls have no output.
-        if (Boolean.valueOf(debug).booleanValue()) {
+        if (DEBUG) {
             Log.e(tag, message != null ? message : "");
         }
     }

@@ -1,7 +1,6 @@
 package com.norsatra.svod.yilimeng.util;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -51,14 +50,12 @@ public final class MyLinearLayoutManager extends LinearLayoutManager {
             @Override
             public int calculateDxToMakeVisible(View view, int snapPreference) {
                 int result;
-                boolean centered = MyLinearLayoutManager.this.centered;
                 int offset = super.calculateDxToMakeVisible(view, snapPreference);
-                if (centered) {
+                if (MyLinearLayoutManager.this.centered) {
                     // Example: base offset 0, list 1080px wide, density 3: 0 + 540 - 135 = 405px.
-                    int measuredWidth = (offset + (recyclerView.getMeasuredWidth() / 2));
-                    Resources resources = MyLinearLayoutManager.this.context.getResources();
-                    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 45 is in dp.
-                    result = measuredWidth - ((int) TypedValue.applyDimension(1, 45.0f, resources.getDisplayMetrics()));
+                    int centeredOffset = offset + recyclerView.getMeasuredWidth() / 2;
+                    result = centeredOffset - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45.0f,
+                            MyLinearLayoutManager.this.context.getResources().getDisplayMetrics());
                 } else {
                     result = offset;
                 }
@@ -72,9 +69,9 @@ public final class MyLinearLayoutManager extends LinearLayoutManager {
 
             @Override
             protected int getHorizontalSnapPreference() {
-                // In centered mode this always returns -1, overriding whatever the base class
-                // picks.
-                return MyLinearLayoutManager.this.centered ? -1 : super.getHorizontalSnapPreference();
+                // In centered mode this always snaps to the start, overriding whatever the base
+                // class picks.
+                return MyLinearLayoutManager.this.centered ? SNAP_TO_START : super.getHorizontalSnapPreference();
             }
         };
         // The target must be set before startSmoothScroll or the scroller has no position to seek.

@@ -1,5 +1,6 @@
 package com.norsatra.svod.yilimeng.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.norsatra.svod.yilimeng.ShortVideoApplication;
@@ -8,9 +9,9 @@ public final class SpHelper {
     public static final SpHelper INSTANCE = new SpHelper();
     /**
      * Opened once at class load, which requires the application context to exist before SpHelper
-     * is first touched. Mode 0 is MODE_PRIVATE.
+     * is first touched.
      */
-    private static final SharedPreferences prefs = ShortVideoApplication.Companion.getContext().getSharedPreferences("shortVideo", 0);
+    private static final SharedPreferences prefs = ShortVideoApplication.Companion.getContext().getSharedPreferences("shortVideo", Context.MODE_PRIVATE);
 
     private SpHelper() {
     }

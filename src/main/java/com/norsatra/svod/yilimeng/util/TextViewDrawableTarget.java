@@ -1,7 +1,5 @@
 package com.norsatra.svod.yilimeng.util;
 
-import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.TextView;
@@ -18,9 +16,7 @@ public final class TextViewDrawableTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-        Context context = this.target.getContext();
-        Resources resources = context.getResources();
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(resources, bitmap);
+        BitmapDrawable bitmapDrawable = new BitmapDrawable(this.target.getResources(), bitmap);
         // Fixed 20dp square bounds are required because setCompoundDrawables draws nothing for a
         // drawable without bounds.
         bitmapDrawable.setBounds(0, 0, TextViewExtKt.dpToPx(this.target, 20.0f), TextViewExtKt.dpToPx(this.target, 20.0f));
