@@ -50,7 +50,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	public BaseFragment() {
 		String name = this.getClass().getName();
-		Intrinsics.checkNotNullExpressionValue((Object)name, (String)"javaClass.name");
+		Intrinsics.checkNotNullExpressionValue(name, "javaClass.name");
 		this.className = name;
 	}
 
@@ -111,7 +111,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		// Inflated with attachToRoot false so the container does not get the view twice; the
 		// caller attaches it.
 		View view = inflater.inflate(this.getLayoutId(), container, false);
-		Intrinsics.checkNotNullExpressionValue((Object)view, (String)"inflater.inflate(getLayoutId(), container, false)");
+		Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(getLayoutId(), container, false)");
 		this.fragmentView = view;
 		// initView runs before the view is returned, so subclasses can bind listeners on
 		// fragmentView here.

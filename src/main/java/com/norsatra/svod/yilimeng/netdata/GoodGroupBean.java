@@ -4,8 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import com.norsatra.svod.yilimeng.net.BaseResponse;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.ArrayList;
 
 /**
@@ -61,7 +59,7 @@ public final class GoodGroupBean extends BaseResponse {
 		 public final  String getGroupName() {
 			 // An empty group name is shown as "推荐", so a null set through setGroupName is
 			 // returned as null, not replaced.
-			 if (Intrinsics.areEqual((Object) this.groupName, (Object) "")){
+			 if ("".equals(this.groupName)){
 				 return "推荐";
 			 }else {
 				 return this.groupName;

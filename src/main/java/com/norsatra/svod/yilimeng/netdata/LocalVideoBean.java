@@ -15,7 +15,7 @@ public final class LocalVideoBean {
 
 	public LocalVideoBean() {
 		// fileId starts as null, unlike videoId and key, so callers must check it.
-		this("", (String)null, "");
+		this("", null, "");
 	}
 
 	public final String getFileId() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -80,7 +81,7 @@ public final class NewWebView extends LinearLayout {
       return view.errorListener;
    }
 
-   public static final void loadUrlForView(NewWebView view, String url, Map headers) {
+   public static final void loadUrlForView(NewWebView view, String url, Map<String, String> headers) {
       view.loadUrlWithHeaders(url, headers);
    }
 
@@ -128,10 +129,10 @@ public final class NewWebView extends LinearLayout {
       Intrinsics.checkNotNullParameter(context, "context");
       int sdkInt = Build.VERSION.SDK_INT;
       // API 21 and 22 use the custom WebView and settings
-      if(21 <= sdkInt && 22 >= sdkInt) {
-         builder = AgentWeb.with(context).setAgentWebParent(this, new LinearLayout.LayoutParams(-1, -1)).closeIndicator().setWebView(new CustomWebView(context)).setWebChromeClient(this.chromeClient).setWebViewClient(this.webClient).setAgentWebWebSettings(new DownloadWebSettings(context));
+      if(Build.VERSION_CODES.LOLLIPOP <= sdkInt && Build.VERSION_CODES.LOLLIPOP_MR1 >= sdkInt) {
+         builder = AgentWeb.with(context).setAgentWebParent(this, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)).closeIndicator().setWebView(new CustomWebView(context)).setWebChromeClient(this.chromeClient).setWebViewClient(this.webClient).setAgentWebWebSettings(new DownloadWebSettings(context));
       } else {
-         builder = AgentWeb.with(context).setAgentWebParent(this, new LinearLayout.LayoutParams(-1, -1)).closeIndicator().setWebChromeClient(this.chromeClient).setWebViewClient(this.webClient).setAgentWebWebSettings(new AgentWebSettingsImpl());
+         builder = AgentWeb.with(context).setAgentWebParent(this, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)).closeIndicator().setWebChromeClient(this.chromeClient).setWebViewClient(this.webClient).setAgentWebWebSettings(new AgentWebSettingsImpl());
       }
 
       this.agentWeb = builder.createAgentWeb().ready().get();
@@ -153,7 +154,7 @@ public final class NewWebView extends LinearLayout {
          if(agentSettings != null) {
             WebSettings settings = agentSettings.getWebSettings();
             if(settings != null) {
-               settings.setUserAgentString(Intrinsics.stringPlus(userAgent, "isappsvod app-framework-model-1"));
+               settings.setUserAgentString(userAgent + "isappsvod app-framework-model-1");
             }
          }
       }
@@ -173,12 +174,7 @@ public final class NewWebView extends LinearLayout {
                }
             }
 
-            NewWebView owner;
-            if(attachView) {
-               owner = this;
-            } else {
-               owner = null;
-            }
+            NewWebView owner = attachView ? this : null;
 
             jsHolder.addJavaObject("AndroidJs", new AndroidJs(viewContext, webView, owner));
          }
@@ -190,7 +186,7 @@ public final class NewWebView extends LinearLayout {
          if(creator != null) {
             WebView webView = creator.getWebView();
             if(webView != null) {
-               webView.setLayerType(1, null);
+               webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
          }
       }
@@ -231,19 +227,18 @@ public final class NewWebView extends LinearLayout {
       Intrinsics.checkNotNullParameter(context, "context");
       int sdkInt = Build.VERSION.SDK_INT;
       // API 21 and 22 use the custom WebView and settings
-      if(21 <= sdkInt && 22 >= sdkInt) {
-         AgentWeb.CommonBuilder baseBuilder = AgentWeb.with(context).setAgentWebParent(this, new LinearLayout.LayoutParams(-1, -1)).closeIndicator();
+      if(Build.VERSION_CODES.LOLLIPOP <= sdkInt && Build.VERSION_CODES.LOLLIPOP_MR1 >= sdkInt) {
+         AgentWeb.CommonBuilder baseBuilder = AgentWeb.with(context).setAgentWebParent(this, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)).closeIndicator();
          Context fragmentContext = context.getContext();
          CustomWebView customWebView = null;
          if(fragmentContext != null) {
-            Intrinsics.checkNotNullExpressionValue(fragmentContext, "it");
             customWebView = new CustomWebView(fragmentContext);
          }
 
          FragmentActivity fragmentActivity = context.getActivity();
          builder = baseBuilder.setWebView(customWebView).setWebChromeClient(this.chromeClient).setWebViewClient(this.webClient).setAgentWebWebSettings(new DownloadWebSettings(fragmentActivity));
       } else {
-         builder = AgentWeb.with(context).setAgentWebParent(this, new LinearLayout.LayoutParams(-1, -1)).closeIndicator().setWebChromeClient(this.chromeClient).setWebViewClient(this.webClient).setAgentWebWebSettings(new AgentWebSettingsImpl());
+         builder = AgentWeb.with(context).setAgentWebParent(this, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)).closeIndicator().setWebChromeClient(this.chromeClient).setWebViewClient(this.webClient).setAgentWebWebSettings(new AgentWebSettingsImpl());
       }
 
       this.agentWeb = builder.createAgentWeb().ready().get();
@@ -265,7 +260,7 @@ public final class NewWebView extends LinearLayout {
          if(agentSettings != null) {
             WebSettings settings = agentSettings.getWebSettings();
             if(settings != null) {
-               settings.setUserAgentString(Intrinsics.stringPlus(userAgent, "isappsvod app-framework-model-1"));
+               settings.setUserAgentString(userAgent + "isappsvod app-framework-model-1");
             }
          }
       }
@@ -285,12 +280,7 @@ public final class NewWebView extends LinearLayout {
                }
             }
 
-            NewWebView owner;
-            if(attachView) {
-               owner = this;
-            } else {
-               owner = null;
-            }
+            NewWebView owner = attachView ? this : null;
 
             jsHolder.addJavaObject("AndroidJs", new AndroidJs(viewContext, webView, owner));
          }
@@ -302,31 +292,25 @@ public final class NewWebView extends LinearLayout {
          if(creator != null) {
             WebView webView = creator.getWebView();
             if(webView != null) {
-               webView.setLayerType(1, null);
+               webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
          }
       }
    }
 
    public final boolean canGoBack() {
-      boolean result;
-      label25: {
-         AgentWeb web = this.agentWeb;
-         if(web != null) {
-            WebCreator creator = web.getWebCreator();
-            if(creator != null) {
-               WebView webView = creator.getWebView();
-               if(webView != null && webView.canGoBack()) {
-                  result = true;
-                  break label25;
-               }
+      AgentWeb web = this.agentWeb;
+      if(web != null) {
+         WebCreator creator = web.getWebCreator();
+         if(creator != null) {
+            WebView webView = creator.getWebView();
+            if(webView != null && webView.canGoBack()) {
+               return true;
             }
          }
-
-         result = false;
       }
 
-      return result;
+      return false;
    }
 
    public final void requestClose() {

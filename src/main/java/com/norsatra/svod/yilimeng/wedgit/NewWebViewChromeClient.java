@@ -9,8 +9,6 @@ import com.norsatra.svod.yilimeng.R;
 import com.norsatra.svod.yilimeng.util.LogUtil;
 import com.just.agentweb.WebChromeClient;
 
-import kotlin.text.StringsKt;
-
 public final class NewWebViewChromeClient extends WebChromeClient {
    final NewWebView owner;
 
@@ -22,40 +20,9 @@ public final class NewWebViewChromeClient extends WebChromeClient {
    public void onReceivedTitle(WebView view, String title) {
       LogUtil.INSTANCE.log("MyWebView", title);
       // older WebViews report HTTP errors only through the page title
-      if(Build.VERSION.SDK_INT < 23) {
-         boolean matched;
-         label31: {
-            if(title != null && title.length() > 0) {
-               matched = true;
-            } else {
-               matched = false;
-            }
-
-            if(matched) {
-               if(!StringsKt.contains(title, "404", false)) {
-                  if(!StringsKt.contains(title, "500", false)) {
-                     if(StringsKt.contains(title, "Error", false)) {
-                        matched = true;
-                     } else {
-                        matched = false;
-                     }
-                  } else {
-                     matched = true;
-                  }
-               } else {
-                  matched = true;
-               }
-
-               if(matched) {
-                  matched = true;
-                  break label31;
-               }
-            }
-
-            matched = false;
-         }
-
-         if(matched) {
+      if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+         if(title != null && title.length() > 0
+               && (title.contains("404") || title.contains("500") || title.contains("Error"))) {
             NewWebView.setTitleError(this.owner, true);
          }
       }
@@ -64,18 +31,10 @@ public final class NewWebViewChromeClient extends WebChromeClient {
 
    @Override
    public Bitmap getDefaultVideoPoster() {
-      Bitmap poster;
-      label25: {
-         try {
-            poster = BitmapFactory.decodeResource(this.owner.getResources(), R.mipmap.ic_launch);
-         } catch (Exception e) {
-            break label25;
-         }
-
-         return poster;
+      try {
+         return BitmapFactory.decodeResource(this.owner.getResources(), R.mipmap.ic_launch);
+      } catch (Exception e) {
+         return super.getDefaultVideoPoster();
       }
-
-      poster = super.getDefaultVideoPoster();
-      return poster;
    }
 }

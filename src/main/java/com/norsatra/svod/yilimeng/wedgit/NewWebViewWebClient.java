@@ -3,6 +3,7 @@ package com.norsatra.svod.yilimeng.wedgit;
 import android.content.Intent;
 import android.net.http.SslError;
 import android.os.Build;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -20,7 +21,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 public final class NewWebViewWebClient extends WebViewClient {
    final NewWebView owner;
@@ -47,12 +47,11 @@ public final class NewWebViewWebClient extends WebViewClient {
       Intrinsics.checkNotNullParameter(view, "view");
       Intrinsics.checkNotNullParameter(url, "url");
       LogUtil.INSTANCE.log("NewWebView", "shouldOverrideUrl:" + url);
-      if(!StringsKt.startsWith(url, "alipays://platformapi/startApp", false) && !StringsKt.startsWith(url, "weixin://wap/pay", false)) {
-         if(Build.VERSION.SDK_INT > 23 && StringsKt.contains(url, "platformapi", false) && StringsKt.contains(url, "startApp", false)) {
+      if(!url.startsWith("alipays://platformapi/startApp") && !url.startsWith("weixin://wap/pay")) {
+         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M && url.contains("platformapi") && url.contains("startApp")) {
             try {
-               Intent intent = Intent.parseUri(url, 1);
-               intent.addCategory("android.intent.category.BROWSABLE");
-               Intrinsics.checkNotNullExpressionValue(intent, "intent");
+               Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+               intent.addCategory(Intent.CATEGORY_BROWSABLE);
                intent.setComponent(null);
                intent.setSelector(null);
                this.owner.getContext().startActivity(intent);
@@ -62,8 +61,8 @@ public final class NewWebViewWebClient extends WebViewClient {
             return true;
          }
 
-         if(StringsKt.contains(url, "wx.tenpay.com", false)) {
-            Map headers = new HashMap();
+         if(url.contains("wx.tenpay.com")) {
+            Map<String, String> headers = new HashMap<>();
             headers.put("Referer", "https://pay.example/");
             NewWebView.loadUrlForView(this.owner, url, headers);
          } else {
@@ -73,9 +72,8 @@ public final class NewWebViewWebClient extends WebViewClient {
          return true;
       } else {
          try {
-            Intent intent = Intent.parseUri(url, 1);
-            intent.addCategory("android.intent.category.BROWSABLE");
-            Intrinsics.checkNotNullExpressionValue(intent, "intent");
+            Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
             this.owner.getContext().startActivity(intent);
@@ -99,15 +97,14 @@ public final class NewWebViewWebClient extends WebViewClient {
          if(creator != null) {
             WebView webView = creator.getWebView();
             if(webView != null) {
-               webView.setLayerType(2, null);
+               webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
          }
       }
 
-      NewWebView target = this.owner;
       // null when no cookies are stored for the page; kept as "" since the next load reads its length
       String pageCookies = AgentWebConfig.getCookiesByUrl(url);
-      NewWebView.setCookies(target, pageCookies == null ? "" : pageCookies);
+      NewWebView.setCookies(this.owner, pageCookies == null ? "" : pageCookies);
    }
 
    @Override
@@ -133,7 +130,7 @@ public final class NewWebViewWebClient extends WebViewClient {
       Intrinsics.checkNotNullParameter(error, "error");
       int code = error.getErrorCode();
       // host lookup, connect and timeout failures count as network errors
-      if(code == -2 || code == -6 || code == -8) {
+      if(code == ERROR_HOST_LOOKUP || code == ERROR_CONNECT || code == ERROR_TIMEOUT) {
          NewWebView.setNetworkError(this.owner, true);
       }
 

@@ -14,26 +14,12 @@ public final class NoScrollViewPager extends ViewPager {
 
    @Override
    public boolean onInterceptTouchEvent(MotionEvent ev) {
-      boolean handled;
-      if(this.scrollEnabled) {
-         handled = super.onInterceptTouchEvent(ev);
-      } else {
-         handled = false;
-      }
-
-      return handled;
+      return this.scrollEnabled && super.onInterceptTouchEvent(ev);
    }
 
    @Override
    public boolean onTouchEvent(MotionEvent ev) {
-      boolean handled;
-      if(this.scrollEnabled) {
-         handled = super.onTouchEvent(ev);
-      } else {
-         handled = false;
-      }
-
-      return handled;
+      return this.scrollEnabled && super.onTouchEvent(ev);
    }
 
    public static void setScrollEnable$default(NoScrollViewPager pager, boolean scrollEnable, int mask, Object unused) {
@@ -59,6 +45,6 @@ public final class NoScrollViewPager extends ViewPager {
    }
 
    public NoScrollViewPager(Context context) {
-      this(context, (AttributeSet)null, 2, (DefaultConstructorMarker)null);
+      this(context, null, 2, null);
    }
 }

@@ -12,14 +12,7 @@ public final class ObservableScrollView extends NestedScrollView {
 
    @Override
    public boolean canScrollVertically(int direction) {
-      boolean result;
-      if(this.canScroll) {
-         result = super.canScrollVertically(direction);
-      } else {
-         result = false;
-      }
-
-      return result;
+      return this.canScroll && super.canScrollVertically(direction);
    }
 
    public final void setCanScroll(boolean canScroll) {
