@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -53,9 +52,9 @@ public final class LoginActivity extends BaseActivity {
 
     @Override
     public void initView(final View view) {
-        mainTab = (TabBean) getIntent().getParcelableExtra("main_tab");
+        mainTab = getIntent().getParcelableExtra("main_tab");
 
-        String savedLanguage = SpHelper.INSTANCE.getString("short_video_language", "简体中文");
+        String savedLanguage = SpHelper.getString("short_video_language", "简体中文");
         currentLanguage = savedLanguage == null ? "简体中文" : savedLanguage;
 
         ((TextView) view.findViewById(ResourceViewIds.tv_act_log_chose_language)).setText(currentLanguage);
@@ -95,26 +94,26 @@ public final class LoginActivity extends BaseActivity {
 
         });
 
-        setClickListeners((Button) view.findViewById(ResourceViewIds.btn_act_login),
-                (TextView) view.findViewById(ResourceViewIds.tv_act_log_chose_language),
-                (TextView) view.findViewById(ResourceViewIds.tv_act_login_chose_area_code),
-                (TextView) view.findViewById(ResourceViewIds.tv_act_log_forget_password),
-                (TextView) view.findViewById(ResourceViewIds.tv_act_login_register),
-                (TextView) view.findViewById(ResourceViewIds.tv_act_login_code));
+        setClickListeners(view.findViewById(ResourceViewIds.btn_act_login),
+                view.findViewById(ResourceViewIds.tv_act_log_chose_language),
+                view.findViewById(ResourceViewIds.tv_act_login_chose_area_code),
+                view.findViewById(ResourceViewIds.tv_act_log_forget_password),
+                view.findViewById(ResourceViewIds.tv_act_login_register),
+                view.findViewById(ResourceViewIds.tv_act_login_code));
 
-        selectedAreaIndex = areaCodes.indexOf(SpHelper.INSTANCE.getString("short_video_device_area", "+86"));
+        selectedAreaIndex = areaCodes.indexOf(SpHelper.getString("short_video_device_area", "+86"));
         initAreaPopup();
 
-        ((EditText) view.findViewById(ResourceViewIds.et_act_login_phone)).setText(SpHelper.INSTANCE.getString("short_video_device_account", ""));
-        ((EditText) view.findViewById(ResourceViewIds.et_act_login_password)).setText(SpHelper.INSTANCE.getString("short_video_device_pass", ""));
-        ((TextView) view.findViewById(ResourceViewIds.tv_act_login_chose_area_code)).setText(SpHelper.INSTANCE.getString("short_video_device_area", "+86"));
+        ((EditText) view.findViewById(ResourceViewIds.et_act_login_phone)).setText(SpHelper.getString("short_video_device_account", ""));
+        ((EditText) view.findViewById(ResourceViewIds.et_act_login_password)).setText(SpHelper.getString("short_video_device_pass", ""));
+        ((TextView) view.findViewById(ResourceViewIds.tv_act_login_chose_area_code)).setText(SpHelper.getString("short_video_device_area", "+86"));
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001 && resultCode == 2001) {
-            TextView languageView = (TextView) getRootView().findViewById(ResourceViewIds.tv_act_log_chose_language);
+            TextView languageView = getRootView().findViewById(ResourceViewIds.tv_act_log_chose_language);
             String language = data == null ? null : data.getStringExtra("language");
             languageView.setText(language != null ? language : currentLanguage);
 
@@ -172,17 +171,17 @@ public final class LoginActivity extends BaseActivity {
     }
 
     private void refreshLoginButton(View view) {
-        ((Button) view.findViewById(ResourceViewIds.btn_act_login)).setEnabled(
-                !TextViewExtKt.isTextEmpty((EditText) view.findViewById(ResourceViewIds.et_act_login_phone))
-                        && !TextViewExtKt.isTextEmpty((EditText) view.findViewById(ResourceViewIds.et_act_login_password)));
+        view.findViewById(ResourceViewIds.btn_act_login).setEnabled(
+                !TextViewExtKt.isTextEmpty(view.findViewById(ResourceViewIds.et_act_login_phone))
+                        && !TextViewExtKt.isTextEmpty(view.findViewById(ResourceViewIds.et_act_login_password)));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ((TextView) getRootView().findViewById(ResourceViewIds.tv_act_log_forget_password)).setEnabled(true);
-        ((TextView) getRootView().findViewById(ResourceViewIds.tv_act_log_chose_language)).setEnabled(true);
-        ((TextView) getRootView().findViewById(ResourceViewIds.tv_act_login_register)).setEnabled(true);
+        getRootView().findViewById(ResourceViewIds.tv_act_log_forget_password).setEnabled(true);
+        getRootView().findViewById(ResourceViewIds.tv_act_log_chose_language).setEnabled(true);
+        getRootView().findViewById(ResourceViewIds.tv_act_login_register).setEnabled(true);
     }
 
     private void validatePhoneAndLogin() {
@@ -192,7 +191,7 @@ public final class LoginActivity extends BaseActivity {
 
         // The mainland pattern applies to +86 numbers only; other area codes go to the server as typed.
         if ("+86".equals(areaCode) && !pattern.matcher(phone).matches()) {
-            ToastUtil.INSTANCE.showToast(R.string.need_right_phone);
+            ToastUtil.showToast(R.string.need_right_phone);
         } else {
             login();
         }
@@ -214,12 +213,12 @@ public final class LoginActivity extends BaseActivity {
         RetrofitClient.INSTANCE.enqueue(RetrofitClient.INSTANCE.getService().loginByPassword(params), getClassName(), new MyCallBack<LoginBean>() {
             @Override
             public void onSuccess(LoginBean result) {
-                SpHelper.INSTANCE.saveString("short_video_device_account", phone);
-                SpHelper.INSTANCE.saveString("short_video_device_pass", password);
-                SpHelper.INSTANCE.saveString("short_video_device_area", areaCode);
+                SpHelper.saveString("short_video_device_account", phone);
+                SpHelper.saveString("short_video_device_pass", password);
+                SpHelper.saveString("short_video_device_area", areaCode);
 
-                SpHelper.INSTANCE.setSessionId(result.getSessionid());
-                SpHelper.INSTANCE.setCookie("sessionid=" + result.getSessionid());
+                SpHelper.setSessionId(result.getSessionid());
+                SpHelper.setCookie("sessionid=" + result.getSessionid());
 
                 if (mainTab != null) {
                     TabBean.DataBean data = mainTab.getData();
@@ -237,7 +236,7 @@ public final class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
-                ToastUtil.INSTANCE.showToast(e.getMessage());
+                ToastUtil.showToast(e.getMessage());
                 dismissLoading();
             }
 
@@ -258,10 +257,10 @@ public final class LoginActivity extends BaseActivity {
         ((WheelPicker) popView.findViewById(ResourceViewIds.wl_pop_chose_area_code)).setData(areaCodes);
         ((WheelPicker) popView.findViewById(ResourceViewIds.wl_pop_chose_area_code)).setSelectedItemPosition(selectedAreaIndex);
 
-        ((TextView) popView.findViewById(ResourceViewIds.tv_pop_chose_area_code_cancel)).setOnClickListener(v -> {
+        popView.findViewById(ResourceViewIds.tv_pop_chose_area_code_cancel).setOnClickListener(v -> {
             popupWindow.dismiss();
         });
-        ((TextView) popView.findViewById(ResourceViewIds.tv_pop_chose_area_code_sure)).setOnClickListener(v -> {
+        popView.findViewById(ResourceViewIds.tv_pop_chose_area_code_sure).setOnClickListener(v -> {
             popupWindow.dismiss();
             selectedAreaIndex = ((WheelPicker) popView.findViewById(ResourceViewIds.wl_pop_chose_area_code)).getCurrentItemPosition();
             ((TextView) getRootView().findViewById(ResourceViewIds.tv_act_login_chose_area_code))
@@ -272,17 +271,17 @@ public final class LoginActivity extends BaseActivity {
     private void showAreaPopup(PopupWindow popWindow) {
         if (!popWindow.isShowing()) {
             if (Build.VERSION.SDK_INT >= 24) { //适配7.0
-                int[] layout = new int[2];
-                ((TextView) getRootView().findViewById(ResourceViewIds.tv_act_log_chose_language)).getLocationOnScreen(layout);
+                int[] location = new int[2];
+                getRootView().findViewById(ResourceViewIds.tv_act_log_chose_language).getLocationOnScreen(location);
                 popWindow.showAtLocation(
                         getWindow().getDecorView(),
                         Gravity.NO_GRAVITY,
                         0,
-                        layout[1]
+                        location[1]
                 );
                 popWindow.update();
             } else {
-                popWindow.showAsDropDown((TextView) getRootView().findViewById(ResourceViewIds.tv_act_log_chose_language));
+                popWindow.showAsDropDown(getRootView().findViewById(ResourceViewIds.tv_act_log_chose_language));
             }
         }
     }
@@ -308,7 +307,7 @@ public final class LoginActivity extends BaseActivity {
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
 
         currentLanguage = language;
-        SpHelper.INSTANCE.saveString("short_video_language", language);
+        SpHelper.saveString("short_video_language", language);
 
         startActivity(new Intent(this, LoginActivity.class));
         finish();
@@ -326,7 +325,7 @@ public final class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
-                ToastUtil.INSTANCE.showToast(e.getMessage());
+                ToastUtil.showToast(e.getMessage());
                 finish();
             }
 

@@ -42,8 +42,8 @@ public final class NewWebView extends LinearLayout {
    private ErrorListener errorListener;
 
    private void loadUrlWithHeaders(String url, Map<String, String> headers) {
-      LogUtil.INSTANCE.log("NewWebView", "loadUrl:" + url);
-      AgentWebConfig.syncCookie(url, this.cookies.length() == 0?SpHelper.INSTANCE.getCookie():this.cookies);
+      LogUtil.log("NewWebView", "loadUrl:" + url);
+      AgentWebConfig.syncCookie(url, this.cookies.length() == 0?SpHelper.getCookie():this.cookies);
       AgentWeb web = this.agentWeb;
       if(web != null) {
          WebCreator creator = web.getWebCreator();
@@ -207,8 +207,8 @@ public final class NewWebView extends LinearLayout {
 
    public final void loadUrl(String url) {
       Intrinsics.checkNotNullParameter(url, "url");
-      LogUtil.INSTANCE.log("NewWebView", "loadUrl:" + url);
-      AgentWebConfig.syncCookie(url, this.cookies.length() == 0?SpHelper.INSTANCE.getCookie():this.cookies);
+      LogUtil.log("NewWebView", "loadUrl:" + url);
+      AgentWebConfig.syncCookie(url, this.cookies.length() == 0?SpHelper.getCookie():this.cookies);
       AgentWeb web = this.agentWeb;
       if(web != null) {
          WebCreator creator = web.getWebCreator();

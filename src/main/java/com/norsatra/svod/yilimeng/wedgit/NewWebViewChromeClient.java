@@ -18,7 +18,7 @@ public final class NewWebViewChromeClient extends WebChromeClient {
 
    @Override
    public void onReceivedTitle(WebView view, String title) {
-      LogUtil.INSTANCE.log("MyWebView", title);
+      LogUtil.log("MyWebView", title);
       // older WebViews report HTTP errors only through the page title
       if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
          if(title != null && title.length() > 0

@@ -46,7 +46,7 @@ public final class NewWebViewWebClient extends WebViewClient {
    public boolean shouldOverrideUrlLoading(WebView view, String url) {
       Intrinsics.checkNotNullParameter(view, "view");
       Intrinsics.checkNotNullParameter(url, "url");
-      LogUtil.INSTANCE.log("NewWebView", "shouldOverrideUrl:" + url);
+      LogUtil.log("NewWebView", "shouldOverrideUrl:" + url);
       if(!url.startsWith("alipays://platformapi/startApp") && !url.startsWith("weixin://wap/pay")) {
          if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M && url.contains("platformapi") && url.contains("startApp")) {
             try {

@@ -22,13 +22,13 @@ public final class PrivacyDialog extends AlertDialog {
       setMessage(context.getString(R.string.privacy_content));
       setCancelable(false);
       setButton(BUTTON_POSITIVE, context.getString(R.string.privacy_agree), (dialog, which) -> {
-         SpHelper.INSTANCE.setAccept(true);
+         SpHelper.setAccept(true);
          dismiss();
          if (dismissListener != null) {
             dismissListener.dismiss();
          }
       });
-      setButton(BUTTON_NEGATIVE, context.getString(R.string.privacy_refuse), (dialog, which) -> ActivityStack.INSTANCE.finishAll());
+      setButton(BUTTON_NEGATIVE, context.getString(R.string.privacy_refuse), (dialog, which) -> ActivityStack.finishAll());
    }
 
    public void setDismissListener(DismissCallback listener) {
