@@ -387,7 +387,7 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
             // Below API 24 the popup is anchored as a drop-down under the search box. From 24 on
             // it is placed at the search box's screen y on the decor view instead, e.g. a box at
             // y=180 puts the popup's top at 180.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 popupWindow.showAsDropDown(
                     getRootView().findViewById<EditText>(
                         R.id.et_act_chose_relate_good_search

@@ -213,7 +213,7 @@ class ForgetPasswordActivity : BaseActivity() {
         if (!popupWindow.isShowing) {
             // Below API 24 the popup is anchored under the back button; from 24 on it is placed at
             // the back button's screen y through the decor view instead.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 // 低版本Android直接显示
                 popupWindow.showAsDropDown(getRootView().findViewById<ImageView>(R.id.iv_act_forget_pass_back))
             } else {

@@ -270,7 +270,7 @@ public final class LoginActivity extends BaseActivity {
 
     private void showAreaPopup(PopupWindow popWindow) {
         if (!popWindow.isShowing()) {
-            if (Build.VERSION.SDK_INT >= 24) { //适配7.0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //适配7.0
                 int[] location = new int[2];
                 getRootView().findViewById(ResourceViewIds.tv_act_log_chose_language).getLocationOnScreen(location);
                 popWindow.showAtLocation(

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -124,12 +125,12 @@ class LoginByCodeActivity : BaseActivity() {
             // Below API 24 the popup is anchored under the title view; from 24 on it is placed at
             // the title's on-screen y coordinate over the decor view, then update() applies the
             // position.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 popup.showAsDropDown(getRootView().findViewById<TextView>(ResourceViewIds.tv_act_login_by_code_title))
             } else {
                 val location = intArrayOf(0, 0)
                 getRootView().findViewById<TextView>(ResourceViewIds.tv_act_login_by_code_title).getLocationOnScreen(location)
-                popup.showAtLocation(window.decorView, 0, 0, location[1])
+                popup.showAtLocation(window.decorView, Gravity.NO_GRAVITY, 0, location[1])
                 popup.update()
             }
         }

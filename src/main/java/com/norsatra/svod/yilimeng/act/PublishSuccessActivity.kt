@@ -98,7 +98,7 @@ class PublishSuccessActivity : BaseActivity() {
 
         // API 24 and up place the popup from the back button's screen Y coordinate instead of
         // anchoring it as a drop-down.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popup.showAsDropDown(
                 getRootView().iv_act_publish_success_back
             )

@@ -11,6 +11,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.util.DisplayMetrics
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
@@ -269,7 +270,7 @@ class VideoDetailActivity : BaseActivity() {
         } else {
             val location = intArrayOf(0, 0)
             view.iv_act_video_detail_back.getLocationOnScreen(location)
-            window.showAtLocation(this@VideoDetailActivity.window.decorView, 0, 0, location[1])
+            window.showAtLocation(this@VideoDetailActivity.window.decorView, Gravity.NO_GRAVITY, 0, location[1])
             window.update()
         }
     }

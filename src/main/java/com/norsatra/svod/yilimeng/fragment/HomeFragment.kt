@@ -80,7 +80,7 @@ class HomeFragment : BaseFragment() {
 
             // Below API 24 the popup is dropped down from the refresh layout; from 24 on it is
             // placed at the refresh layout's on-screen y position over the decor view.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 window.showAsDropDown(fragmentView.findViewById<SmartRefreshLayout>(R.id.srl_fragment_home_fresh))
             } else {
                 val location = intArrayOf(0, 0)
