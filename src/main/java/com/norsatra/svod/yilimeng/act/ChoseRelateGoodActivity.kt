@@ -53,7 +53,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
-import java.io.InputStream
 import java.net.URL
 import java.net.URLConnection
 
@@ -569,13 +568,13 @@ class ChoseRelateGoodActivity : BaseActivity(), PublishCallback {
                 conn.connect()
                 // The input is the connected conn's own stream; use closes both streams even when a
                 // read or write throws.
-                BufferedInputStream(conn.getInputStream()).use { `is`: InputStream ->
+                BufferedInputStream(conn.getInputStream()).use { inputStream ->
                     FileOutputStream(file).use { fos ->
                         // The stream is copied in 1 KB chunks until read returns -1. The last chunk
                         // writes only the i bytes that were actually read.
                         val temp = ByteArray(1024)
                         var i = 0
-                        while (`is`.read(temp).also { i = it } != -1) {
+                        while (inputStream.read(temp).also { i = it } != -1) {
                             fos.write(temp, 0, i)
                         }
                         fos.flush()

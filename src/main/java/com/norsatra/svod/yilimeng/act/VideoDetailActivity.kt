@@ -874,15 +874,15 @@ class VideoDetailActivity : BaseActivity() {
                 conn.connect()
                 // The input is the connected conn's own stream; use closes both streams even when a
                 // read or write throws.
-                BufferedInputStream(conn.getInputStream()).use { `is` ->
+                BufferedInputStream(conn.getInputStream()).use { inputStream ->
                     FileOutputStream(fl).use { fos ->
                         // The copy goes through a 1024-byte buffer. read returns -1 at end of
                         // stream, and only the first count bytes of each read are written.
                         val data = ByteArray(1024)
-                        var count: Int = `is`.read(data)
+                        var count: Int = inputStream.read(data)
                         while (count != -1) {
                             fos.write(data, 0, count)
-                            count = `is`.read(data)
+                            count = inputStream.read(data)
                         }
                         fos.flush()
                     }

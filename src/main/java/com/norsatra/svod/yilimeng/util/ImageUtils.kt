@@ -64,9 +64,9 @@ object ImageUtils {
             val conn = url.openConnection()
             conn.doInput = true
             conn.connect()
-            val `is` = conn.getInputStream()
-            ret = BitmapFactory.decodeStream(`is`)
-            `is`.close()
+            val inputStream = conn.getInputStream()
+            ret = BitmapFactory.decodeStream(inputStream)
+            inputStream.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -192,15 +192,7 @@ public final class NewWebView extends LinearLayout {
       }
    }
 
-   public static void initWithFragment$default(NewWebView view, Fragment fragment, boolean attachView, int mask, Object unused) {
-      if((mask & 2) != 0) {
-         attachView = false;
-      }
-
-      view.initWithFragment(fragment, attachView);
-   }
-
-   // The one-argument form: attachView defaults to false, as in initWithFragment$default.
+   // The one-argument form: attachView defaults to false.
    public final void initWithFragment(Fragment context) {
       this.initWithFragment(context, false);
    }

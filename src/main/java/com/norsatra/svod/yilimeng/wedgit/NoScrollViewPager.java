@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class NoScrollViewPager extends ViewPager {
@@ -22,14 +21,6 @@ public final class NoScrollViewPager extends ViewPager {
       return this.scrollEnabled && super.onTouchEvent(ev);
    }
 
-   public static void setScrollEnable$default(NoScrollViewPager pager, boolean scrollEnable, int mask, Object unused) {
-      if((mask & 1) != 0) {
-         scrollEnable = false;
-      }
-
-      pager.setScrollEnable(scrollEnable);
-   }
-
    public final void setScrollEnable(boolean scrollEnable) {
       this.scrollEnabled = scrollEnable;
    }
@@ -40,11 +31,7 @@ public final class NoScrollViewPager extends ViewPager {
       this.scrollEnabled = true;
    }
 
-   public NoScrollViewPager(Context context, AttributeSet attrs, int mask, DefaultConstructorMarker marker) {
-      this(context, (mask & 2) != 0 ? null : attrs);
-   }
-
    public NoScrollViewPager(Context context) {
-      this(context, null, 2, null);
+      this(context, null);
    }
 }
