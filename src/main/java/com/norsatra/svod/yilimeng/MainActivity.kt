@@ -102,7 +102,7 @@ class MainActivity : BaseActivity() {
     override fun onBackPressed() {
         val handled = when (val page = fragments[getRootView().findViewById<NoScrollViewPager>(R.id.vp_act_main).currentItem]) {
             is HomeFragment -> page.dismissTagPopup()
-            is ShopFragment -> page.handleBackPressed()
+            is ShopFragment -> page.goBackIfPossible()
             is ShopFragmentMenu2 -> page.goBackIfPossible()
             is ShopFragmentMenu3 -> page.goBackIfPossible()
             is ShopFragmentMenu4 -> page.goBackIfPossible()

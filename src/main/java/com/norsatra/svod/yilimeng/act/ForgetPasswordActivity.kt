@@ -281,11 +281,11 @@ class ForgetPasswordActivity : BaseActivity() {
                 /**
                  * 失败回调
                  */
-                override fun onError(errorResponse: Exception) {
-                    ToastUtil.showToast(errorResponse.message)
+                override fun onError(e: Exception) {
+                    ToastUtil.showToast(e.message)
                 }
 
-                override fun onFinish(requestFinish: Boolean) {
+                override fun onFinish(isSuccess: Boolean) {
                     // onFinish closes the loading dialog opened before enqueue, for both success
                     // and error paths.
                     dismissLoading()
@@ -396,7 +396,7 @@ class ForgetPasswordActivity : BaseActivity() {
                 ToastUtil.showToast(e.message)
             }
 
-            override fun onFinish(requestFinish: Boolean) {
+            override fun onFinish(isSuccess: Boolean) {
                 dismissLoading()
             }
 

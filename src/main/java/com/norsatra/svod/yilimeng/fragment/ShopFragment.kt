@@ -10,7 +10,7 @@ import com.norsatra.svod.yilimeng.ResourceViewIds.wv_fragment_shop
 import com.norsatra.svod.yilimeng.wedgit.NewWebView
 
 /**
- * Hosts the shop page in a NewWebView; the back key is routed through handleBackPressed so it
+ * Hosts the shop page in a NewWebView; the back key is routed through goBackIfPossible so it
  * walks web history before leaving.
  */
 class ShopFragment: BaseFragment() {
@@ -57,7 +57,7 @@ class ShopFragment: BaseFragment() {
         return R.layout.fragment_shop
     }
 
-    fun handleBackPressed(): Boolean {
+    fun goBackIfPossible(): Boolean {
         // The !! throws if the web view is not found, since the safe call then yields null.
         return if (requireView().findViewById<NewWebView>(wv_fragment_shop)?.canGoBack()!!) {
             requireView().findViewById<NewWebView>(wv_fragment_shop)?.goBack()
