@@ -35,7 +35,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import java.net.ServerSocket
 
-/** The rules and branches jobs 1-5 rest on. */
+/** The rules and branches the start and login screens rest on. */
 class AuthRulesTest : AppTest() {
 
     private fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T =

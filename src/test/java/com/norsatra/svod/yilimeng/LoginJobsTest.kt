@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import server.StubServer
 import java.util.Locale
 
-/** Jobs 1-5 of PROJECT.md: start and guide, password login, language, code login, forgotten password. */
+/** Start and guide, password login, language, code login, forgotten password. */
 class LoginJobsTest : AppTest() {
 
     private fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T =

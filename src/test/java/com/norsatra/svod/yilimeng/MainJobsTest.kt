@@ -123,7 +123,7 @@ abstract class MainScreenTest : AppTest() {
 
 class MainJobsTest : MainScreenTest() {
 
-    /** Job 6: register and forgotten-password pages from the login screen, errors, refresh, the page's bridge. */
+    /** Register and forgotten-password pages from the login screen, errors, refresh, the page's bridge. */
     @Test
     fun webPages() {
         for ((button, page) in listOf(R.id.tv_act_login_register to "m=user&a=register", R.id.tv_act_log_forget_password to "m=login&a=forget_password")) {
@@ -193,7 +193,7 @@ class MainJobsTest : MainScreenTest() {
         assertTrue(page.isFinishing)
     }
 
-    /** Job 7: five tabs from the server's tab data; switching; back; a return after a publish. */
+    /** Five tabs from the server's tab data; switching; back; a return after a publish. */
     @Test
     fun mainTabs() {
         val main = openMain()
@@ -244,7 +244,7 @@ class MainJobsTest : MainScreenTest() {
         assertTrue(act.isFinishing)
     }
 
-    /** Job 8: banner, groups in the list / floating row / popup, paging, product and video taps. */
+    /** Banner, groups in the list / floating row / popup, paging, product and video taps. */
     @Test
     fun homeFeed() {
         val act = openMain().get()
@@ -326,7 +326,7 @@ class MainJobsTest : MainScreenTest() {
         assertEquals("产品已下架", ShadowToast.getTextOfLatestToast())
     }
 
-    /** Job 9: each shop tab loads its menu entry's link, shows 404 / network error with refresh, walks back. */
+    /** Each shop tab loads its menu entry's link, shows 404 / network error with refresh, walks back. */
     @Test
     fun shopTabs() {
         val act = openMain().get()

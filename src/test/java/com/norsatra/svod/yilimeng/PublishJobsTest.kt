@@ -83,7 +83,7 @@ abstract class PublishTestBase : AppTest() {
 
 class PublishJobsTest : PublishTestBase() {
 
-    /** Job 11: the feed's record button opens the record screen, which records and goes on. */
+    /** The feed's record button opens the record screen, which records and goes on. */
     @Test
     fun recordFromTheFeed() {
         logIn("13800000001", "123456")
@@ -118,7 +118,7 @@ class PublishJobsTest : PublishTestBase() {
         assertTrue(String(video).contains("/music/晴天小调"))
     }
 
-    /** Job 12: music groups, a paged list, preview playback, and "use" returns the track's path. */
+    /** Music groups, a paged list, preview playback, and "use" returns the track's path. */
     @Test
     fun chooseMusic() {
         var player: ShadowMediaPlayer? = null
@@ -164,7 +164,7 @@ class PublishJobsTest : PublishTestBase() {
         screen.pause().stop().destroy()
     }
 
-    /** Job 12, the phone's audio: from the music screen; one use button shows at a time, the selected track plays, and its path reaches the record screen. */
+    /** The phone's audio, from the music screen: one use button shows at a time, the selected track plays, and its path reaches the record screen. */
     @Test
     fun chooseLocalMusic() {
         var player: ShadowMediaPlayer? = null
@@ -204,7 +204,7 @@ class PublishJobsTest : PublishTestBase() {
         assertEquals(files[0].name, record.findViewById<TextView>(R.id.tv_act_edit_video_chose_music).text.toString())
     }
 
-    /** Job 13: pick a product and publish; the new video heads its group's list on the server. */
+    /** Pick a product and publish; the new video heads its group's list on the server. */
     @Test
     fun publishWithProduct() {
         logIn("13800000001", "123456")
@@ -229,7 +229,7 @@ class PublishJobsTest : PublishTestBase() {
         assertEquals("ftypmp42 take", java.net.URL(detail.videoUrl).readText())
     }
 
-    /** Job 14: the success screen shares (copy link, QQ with its report, WeChat) and goes back home. */
+    /** The success screen shares (copy link, QQ with its report, WeChat) and goes back home. */
     @Test
     fun publishSuccessSharesAndGoesHome() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -83,7 +83,7 @@ abstract class VideoScreenTest : AppTest() {
     }
 }
 
-/** Job 10: the video detail screen (details, playback, likes, follows, comments, shares, product). */
+/** The video detail screen (details, playback, likes, follows, comments, shares, product). */
 class VideoDetailTest : VideoScreenTest() {
 
     @Test
