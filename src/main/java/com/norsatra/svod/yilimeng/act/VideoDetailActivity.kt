@@ -693,7 +693,7 @@ class VideoDetailActivity : BaseActivity() {
                         view.rv_act_video_detail.adapter?.notifyDataSetChanged()
                         loadVideoGroup()
                     } else {
-                        LogUtil.log("listener", "id:$videoId, lsit:$localVideos")
+                        LogUtil.log("listener", "id:$videoId, list:$localVideos")
                         dismissLoading()
                     }
                 }
@@ -815,7 +815,7 @@ class VideoDetailActivity : BaseActivity() {
                     view.rv_act_video_detail.adapter?.notifyItemRangeInserted(selectedIndex + 1, result.data.down.size)
                     view.rv_act_video_detail.scrollToPosition(selectedIndex)
 
-                    LogUtil.log("listener", "id:$videoId, lsit:$localVideos")
+                    LogUtil.log("listener", "id:$videoId, list:$localVideos")
                 }
 
                 override fun onError(e: Exception) {
